@@ -1,0 +1,4 @@
+package com.syrolia.libdrawlottery;
+
+public final class R {
+}
