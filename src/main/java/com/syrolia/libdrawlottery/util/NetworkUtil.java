@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.google.gson.b.a_2;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.entity.DatLink;
-import com.syrolia.libdrawlottery.view.CustomDialog$Builder;
+import com.syrolia.libdrawlottery.view.CustomDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -433,7 +433,7 @@ public class NetworkUtil {
 	}
 
 	public static void showNoNetWorkDialog(final Activity activity) {
-		CustomDialog$Builder builder = new CustomDialog$Builder(activity);
+		CustomDialog.Builder builder = new CustomDialog.Builder(activity);
 		builder.setTitle("网络提示").setMessage("您的手机暂未联网，会影响您的正常浏览")
 				.setPositiveButton("继续", new DialogInterface.OnClickListener() {
 					@Override

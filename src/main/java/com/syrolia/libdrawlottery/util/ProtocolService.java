@@ -28,7 +28,7 @@ public interface ProtocolService {
 	/**
 	 * post 文件信息，接收服务器返回的数据以字符串解析
 	 */
-	public abstract String postRequestFile(int connectTimeOut, int readTimeOut, Map<String, Object> paramMap);
+	public abstract String postRequestFile(int connectTimeOut, int readTimeOut, Map<String, Object> paramMap) throws IOException;
 
 	/**
 	 * get请求
