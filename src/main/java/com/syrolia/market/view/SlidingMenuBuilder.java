@@ -1,0 +1,57 @@
+package com.syrolia.market.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrolia.market.R;
+import com.syrolia.market.slidemenulib.SlidingMenu;
+
+/**
+ * 首页侧滑菜单：每一项打开一个页面或执行一个操作
+ */
+public class SlidingMenuBuilder {
+	private final Activity activity;
+	private SlidingMenu slidingMenu;
+	private ViewGroup entries;
+
+	public SlidingMenuBuilder(Activity activity) {
+		this.activity = activity;
+	}
+
+	public SlidingMenu build() {
+		View menu = LayoutInflater.from(activity).inflate(R.layout.sliding_menu, null);
+		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
+		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
+		slidingMenu = new SlidingMenu(activity, menu);
+		slidingMenu.attachToActivity(activity);
+		return slidingMenu;
+	}
+
+	/** 添加打开 screen 页面的菜单项 */
+	private void addEntry(int textRes, final Class<? extends Activity> screen) {
+		addEntry(textRes, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, screen));
+			}
+		});
+	}
+
+	/** 添加菜单项，点击后先关闭菜单再执行 action */
+	private void addEntry(int textRes, final View.OnClickListener action) {
+		TextView entry = (TextView) LayoutInflater.from(activity).inflate(R.layout.sliding_menu_item, entries, false);
+		entry.setText(textRes);
+		entry.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				slidingMenu.showContent();
+				action.onClick(v);
+			}
+		});
+		entries.addView(entry);
+	}
+}
