@@ -78,7 +78,7 @@ public class DbUtils {
     }
 
     /** Inserts the entity, or replaces the row with its id; a new numbered id is set on it. */
-    public void saveOrUpdate(Object entity) throws DbException {
+    public void save(Object entity) throws DbException {
         try {
             String table = table(entity.getClass());
             ContentValues values = new ContentValues();

@@ -110,6 +110,11 @@ public class DownLoadTaskDbManager {
 		addTask(task);
 	}
 
+	/** 下载应用 */
+	public void addTask(ApkInfo apkInfo) throws DbException {
+		addTask(getTaskInfo(apkInfo));
+	}
+
 	/**
 	 * Queues the task for download (from the start) unless it is already waiting or loading.
 	 */
@@ -125,7 +130,7 @@ public class DownLoadTaskDbManager {
 		task.setFileSavePath(new File(dir, task.getPackageName() + "_" + task.getVersionCode() + ".apk").getPath());
 		task.setProgress(0);
 		task.setState(State.WAITING);
-		db().saveOrUpdate(task);
+		db().save(task);
 		changed(task, 11);
 		context.startService(new Intent(context, DownloadService.class));
 	}
@@ -133,7 +138,7 @@ public class DownLoadTaskDbManager {
 	/** 暂停: the download stops and the task stays CANCELLED until it is added again. */
 	public void cancelTask(DownLoadTaskInfo task) throws DbException {
 		task.setState(State.CANCELLED);
-		db().saveOrUpdate(task);
+		db().save(task);
 		changed(task, 0);
 	}
 
@@ -144,7 +149,7 @@ public class DownLoadTaskDbManager {
 
 	/** Stores a task's new state or progress and tells the screens (what 13 when it is done). */
 	public void update(DownLoadTaskInfo task) throws DbException {
-		db().saveOrUpdate(task);
+		db().save(task);
 		changed(task, task.getState() == State.SUCCESS ? 13 : 0);
 	}
 
