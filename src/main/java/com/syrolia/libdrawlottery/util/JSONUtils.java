@@ -1,0 +1,38 @@
+package com.syrolia.libdrawlottery.util;
+
+import com.google.gson.Gson;
+import com.google.gson.b.a_2;
+import com.syrolia.libdrawlottery.entity.Award;
+import com.syrolia.libdrawlottery.entity.TransDTO;
+
+import java.util.List;
+
+/**
+ * json与对象互转（Gson）
+ */
+public class JSONUtils {
+	private static final Gson GSON = new Gson();
+
+	/** 服务器返回的外层数据，json为空时返回null */
+	public static TransDTO fromJson(String json) {
+		return GSON.fromJson(json, TransDTO.class);
+	}
+
+	public static <T> T fromJson(String json, Class<T> clazz) {
+		return GSON.fromJson(json, clazz);
+	}
+
+	public static <T> T fromJson(String json, a_2<T> typeToken) {
+		return GSON.fromJson(json, typeToken.getType());
+	}
+
+	/** 中奖记录列表（可修改的ArrayList） */
+	public static List<Award> jsonToList(String json) {
+		return fromJson(json, new a_2<List<Award>>() {
+		});
+	}
+
+	public static String objectToJson(Object object) {
+		return GSON.toJson(object);
+	}
+}
