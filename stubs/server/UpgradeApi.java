@@ -1,0 +1,50 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the market API's update list: given the installed packages and their version
+ * codes ("apps=pkg:code,pkg:code"), answers the market's newer versions of them, taken from
+ * data/upgrades.json (the latest version of each app the market holds).
+ */
+final class UpgradeApi {
+
+    private UpgradeApi() {
+    }
+
+    static void register(final StandInServer s) {
+        s.route("/Mobile/V18Market/V1000/GetUpdateApkList.aspx", new StandInServer.Route() {
+            @Override
+            public StandInServer.Response handle(StandInServer.Request request) throws IOException {
+                Map<String, Integer> installed = new HashMap<String, Integer>();
+                String apps = request.param("apps");
+                for (String app : apps == null ? new String[0] : apps.split(",")) {
+                    int colon = app.lastIndexOf(':');
+                    if (colon > 0) {
+                        installed.put(app.substring(0, colon), Integer.valueOf(app.substring(colon + 1).trim()));
+                    }
+                }
+                JsonArray newer = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(s.data("upgrades.json")).getAsJsonArray()) {
+                    JsonObject app = e.getAsJsonObject();
+                    Integer code = installed.get(app.get("packName").getAsString());
+                    if (code != null && Integer.parseInt(app.get("verCode").getAsString()) > code) {
+                        newer.add(app);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", 200);
+                answer.addProperty("statusText", "OK");
+                answer.add("apkList", newer);
+                return StandInServer.Response.json(answer.toString());
+            }
+        });
+    }
+}
