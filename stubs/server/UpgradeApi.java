@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -12,7 +11,7 @@ import java.util.Map;
 /**
  * Stand-in for the market API's update list: given the installed packages and their version
  * codes ("apps=pkg:code,pkg:code"), answers the market's newer versions of them, taken from
- * data/upgrades.json (the latest version of each app the market holds).
+ * the market's apps (data/apps.json).
  */
 final class UpgradeApi {
 
@@ -20,7 +19,7 @@ final class UpgradeApi {
     }
 
     static void register(final StandInServer s) {
-        s.route("/Mobile/V18Market/V1000/GetUpdateApkList.aspx", new StandInServer.Route() {
+        s.route(ClassicApi.BASE + "GetUpdateApkList.aspx", new StandInServer.Route() {
             @Override
             public StandInServer.Response handle(StandInServer.Request request) throws IOException {
                 Map<String, Integer> installed = new HashMap<String, Integer>();
@@ -32,10 +31,10 @@ final class UpgradeApi {
                     }
                 }
                 JsonArray newer = new JsonArray();
-                for (JsonElement e : JsonParser.parseString(s.data("upgrades.json")).getAsJsonArray()) {
+                for (JsonElement e : ClassicApi.apps(s)) {
                     JsonObject app = e.getAsJsonObject();
                     Integer code = installed.get(app.get("packName").getAsString());
-                    if (code != null && Integer.parseInt(app.get("verCode").getAsString()) > code) {
+                    if (code != null && app.get("verCode").getAsInt() > code) {
                         newer.add(app);
                     }
                 }
