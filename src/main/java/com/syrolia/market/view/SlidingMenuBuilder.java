@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrolia.market.R;
+import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
 
 /**
@@ -26,6 +27,7 @@ public class SlidingMenuBuilder {
 		View menu = LayoutInflater.from(activity).inflate(R.layout.sliding_menu, null);
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
+		addEntry(R.string.setting, SettingActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
