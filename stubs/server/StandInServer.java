@@ -88,6 +88,7 @@ public final class StandInServer {
         // Each part of the API registers its paths here.
         ClassicApi.register(this);
         DownloadRoutes.register(this);
+        UpgradeApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */
