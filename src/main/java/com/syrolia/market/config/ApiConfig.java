@@ -10,4 +10,10 @@ public final class ApiConfig {
 	public static String CHECK_UPDATE_URL = HOST + "CheckUpdate.aspx";
 	/** 分类列表 */
 	public static String CATEGORY_URL = HOST + "GetCategoryList.aspx";
+	/** 首页顶部区域：轮播图、精选和推荐应用 */
+	public static String HOME_TOP_URL = HOST + "GetHomeTopList.aspx";
+	/** 首页底部的最热应用（分页） */
+	public static String HOME_BOTTOM_URL = HOST + "GetHomeBottomList.aspx";
+	/** 应用的评论（分页） */
+	public static String COMMENT_URL = HOST + "GetCommentsList.aspx";
 }

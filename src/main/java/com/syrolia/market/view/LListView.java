@@ -81,7 +81,7 @@ public class LListView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null)
-                        LListView.this.adapter.getItem(indexnow);
+                        onItemClickListener.onItemClick(LListView.this.adapter.getItem(indexnow));
                 }
             });
             layout.addView(itemView);
