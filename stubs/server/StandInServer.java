@@ -87,6 +87,7 @@ public final class StandInServer {
         this.dataDir = dataDir;
         // Each part of the API registers its paths here.
         ClassicApi.register(this);
+        MarketStartApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */
