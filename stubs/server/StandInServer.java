@@ -88,6 +88,7 @@ public final class StandInServer {
         // Each part of the API registers its paths here.
         ClassicApi.register(this);
         MarketStartApi.register(this);
+        DownloadRoutes.register(this);
         UpgradeApi.register(this);
     }
 
