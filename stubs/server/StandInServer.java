@@ -86,6 +86,7 @@ public final class StandInServer {
     public StandInServer(File dataDir) {
         this.dataDir = dataDir;
         // Each part of the API registers its paths here.
+        DiscoveryApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */

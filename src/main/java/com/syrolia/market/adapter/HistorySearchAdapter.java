@@ -64,6 +64,7 @@ public class HistorySearchAdapter extends ZXBaseAdapter<HotKeyInfo>{
 			historyitem.setVisibility(View.GONE);
 			historyitemdel.setVisibility(View.GONE);
 			clanbtn.setVisibility(View.VISIBLE);
+			converview.setOnClickListener(null);
 			clanbtn.setOnClickListener(new OnClickListener() {
 				
 				@Override

@@ -18,9 +18,9 @@ public final class RandomSampler {
 			return sampleCount < 0 ? null : new int[0];
 		}
 
-        if (to < 0) {
+        if (to < from) {
             int temp = to;
-            to = from = 0;
+            to = from;
             from = temp;
         }
 
