@@ -87,6 +87,8 @@ public final class StandInServer {
         this.dataDir = dataDir;
         // Each part of the API registers its paths here.
         ClassicApi.register(this);
+        DownloadRoutes.register(this);
+        UpgradeApi.register(this);
         DiscoveryApi.register(this);
     }
 
