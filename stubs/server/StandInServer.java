@@ -90,6 +90,7 @@ public final class StandInServer {
         MarketStartApi.register(this);
         DownloadRoutes.register(this);
         UpgradeApi.register(this);
+        DiscoveryApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */
