@@ -131,7 +131,7 @@ final class ClassicApi {
         return null;
     }
 
-    private static List<JsonObject> list(JsonArray array) {
+    static List<JsonObject> list(JsonArray array) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonElement e : array) {
             out.add(e.getAsJsonObject());
@@ -146,7 +146,7 @@ final class ClassicApi {
     }
 
     /** One page (currPage from 1, pageSize) of the rows, with the paging fields. */
-    private static JsonObject page(List<JsonObject> rows, StandInServer.Request r) {
+    static JsonObject page(List<JsonObject> rows, StandInServer.Request r) {
         int size = Math.max(1, r.intParam("pageSize", 10));
         int curr = Math.max(1, r.intParam("currPage", 1));
         JsonArray items = new JsonArray();
