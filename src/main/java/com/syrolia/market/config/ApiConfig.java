@@ -16,4 +16,12 @@ public final class ApiConfig {
 	public static String HOME_BOTTOM_URL = HOST + "GetHomeBottomList.aspx";
 	/** 应用的评论（分页） */
 	public static String COMMENT_URL = HOST + "GetCommentsList.aspx";
+	/** 热门搜索关键字（分页） */
+	public static String HOT_KEY_URL = HOST + "GetHotKeyList.aspx";
+	/** 按关键字搜索应用（分页） */
+	public static String SEARCH_URL = HOST + "SearchApkList.aspx";
+	/** 应用排行（按排行 key 分页） */
+	public static String RANK_URL = HOST + "GetRankList.aspx";
+	/** 专区（分页） */
+	public static String SPECIAL_URL = HOST + "GetSpecialList.aspx";
 }
