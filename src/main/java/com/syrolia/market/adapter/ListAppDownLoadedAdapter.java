@@ -184,8 +184,7 @@ public class ListAppDownLoadedAdapter extends BaseAdapter {
 						btn_open.setTag(2);
 				}
 			}else {//有新版本
-				// The version codes are compared as strings here.
-				if(apkInfo.getVerCode().compareTo(taskInfo.getVersionCode()+"")>0){
+				if(Integer.parseInt(apkInfo.getVerCode().trim())>taskInfo.getVersionCode()){
 					btn_open.setText(R.string.update);
 					btn_open.setTag(3);
 				}else{

@@ -12,7 +12,7 @@ import com.syrolia.market.R;
 import com.syrolia.market.activity.MainActivity;
 import com.syrolia.market.adapter.ListAppDownLoadingAdapter;
 import com.syrolia.market.entity.DownLoadTaskInfo;
-import com.syrolia.market.network.NetworkHelper;
+import com.syrolia.market.network.NetworkStateHolder;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class TaskDoingFragment extends BaseFragment implements View.OnClickListe
         c.a().b(this);
     }
 
-    public void onEventMainThread(NetworkHelper holder) {
+    public void onEventMainThread(NetworkStateHolder holder) {
         // A network event reloads every task from the database through addList.
         adapter.addList(downloadManager.getTasks());
     }

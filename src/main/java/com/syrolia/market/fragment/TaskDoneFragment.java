@@ -100,7 +100,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 			getActivity().finish();
 			break;
 		case R.id.btn_delete:
-			if (taskList==null && taskList.size() == 0) 
+			if (taskList==null || taskList.size() == 0) 
 				return;
 
 			// One dialog is created lazily and reused; the texts and listener are set again on
@@ -138,6 +138,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 					confirmDialog.dismiss();
 				}
 			});
+			confirmDialog.show();
 			break;
 		default:
 			break;
