@@ -7,21 +7,37 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.market.bean.AppSettingInfo;
+import com.syrolia.market.config.ApiConfig;
 import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.entity.ApkListData;
+import com.syrolia.market.http.HttpHelper;
+import com.syrolia.market.http.HttpHelper.HttpCallBack;
 import com.syrolia.market.network.NetworkStateHolder;
 import com.syrolia.market.network.NetworkType;
 import com.syrolia.market.utils.AppInstallUtil;
 import com.syrolia.market.utils.CrashHandler;
+import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.ImageLoader2;
+import com.syrolia.market.utils.Logger;
 import com.syrolia.market.utils.NotiTimeManager;
 import com.syrolia.market.utils.PreferenceHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,13 +45,15 @@ import java.util.List;
  * 网络变化时在事件总线上发出 NetworkStateHolder
  */
 public class BaseApplication extends Application {
+	private static final String TAG = "BaseApplication";
 	private static BaseApplication instance;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static String versionName;
 	public static int versionCode;
-	/** 可升级的应用 */
+	/** 可升级的应用（有新版本的已安装应用，不含忽略的），未取得时为 null */
 	private List<ApkInfo> upgradeList;
+	private int upgradeRequest;
 
 	@Override
 	public void onCreate() {
@@ -76,6 +94,7 @@ public class BaseApplication extends Application {
 				c.a().post(holder);
 			}
 		}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		loadUpgradeList();
 	}
 
 	public static BaseApplication getInstance() {
@@ -92,5 +111,69 @@ public class BaseApplication extends Application {
 
 	public List<ApkInfo> getUpgradeApkList() {
 		return upgradeList;
+	}
+
+	/** 保存升级列表，运行期间也存在 ugrade_list 中 */
+	public void setUpgradeList(List<ApkInfo> list) {
+		upgradeList = list;
+		PreferenceHelper.getInstance().putString("ugrade_list", GjsonUtil.Object2Json(list)).commit();
+	}
+
+	/** 用户安装的应用（不含系统应用和本应用） */
+	public List<ApkInfo> getInstalledApps() {
+		List<ApkInfo> apps = new ArrayList<ApkInfo>();
+		PackageManager pm = getPackageManager();
+		for (PackageInfo pkg : pm.getInstalledPackages(0)) {
+			if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !pkg.packageName.equals(getPackageName())) {
+				ApkInfo info = new ApkInfo();
+				info.setPackName(pkg.packageName);
+				info.setAppName(pkg.applicationInfo.loadLabel(pm).toString());
+				info.setVerName(pkg.versionName);
+				info.setVerCode(String.valueOf(pkg.versionCode));
+				apps.add(info);
+			}
+		}
+		return apps;
+	}
+
+	/** 向服务器查询已安装应用的新版本，去掉忽略的应用后作为升级列表 */
+	public void loadUpgradeList() {
+		StringBuilder apps = new StringBuilder();
+		for (ApkInfo info : getInstalledApps()) {
+			apps.append(apps.length() == 0 ? "" : ",").append(info.getPackName()).append(':').append(info.getVerCode());
+		}
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("apps", apps.toString());
+		final int request = ++upgradeRequest;
+		HttpHelper.send(HttpMethod.GET, ApiConfig.UPGRADE_LIST_URL, params, new HttpCallBack() {
+			@Override
+			public void onSuccess(String result) {
+				ApkListData data = GjsonUtil.json2Object(result, ApkListData.class);
+				// 只保留最后一次查询的结果
+				if (request != upgradeRequest || data == null || data.getStatus() != 200 || data.getApkList() == null) {
+					return;
+				}
+				List<ApkInfo> list = data.getApkList();
+				try {
+					List<ApkInfo> ignored = DbUtils.create(BaseApplication.this).findAll(Selector.from(ApkInfo.class));
+					for (int i = list.size() - 1; ignored != null && i >= 0; i--) {
+						for (ApkInfo info : ignored) {
+							if (info.getPackName().equals(list.get(i).getPackName())) {
+								list.remove(i);
+								break;
+							}
+						}
+					}
+				} catch (DbException e) {
+					Logger.logException(TAG, e);
+				}
+				setUpgradeList(list);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				Logger.log(TAG, "升级列表获取失败：" + msg);
+			}
+		});
 	}
 }

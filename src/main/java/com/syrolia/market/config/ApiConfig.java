@@ -24,4 +24,6 @@ public final class ApiConfig {
 	public static String RANK_URL = HOST + "GetRankList.aspx";
 	/** 专区（分页） */
 	public static String SPECIAL_URL = HOST + "GetSpecialList.aspx";
+	/** 已安装应用中有新版本的（参数 apps=包名:版本号,…） */
+	public static String UPGRADE_LIST_URL = HOST + "GetUpdateApkList.aspx";
 }

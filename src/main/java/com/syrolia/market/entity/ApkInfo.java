@@ -27,6 +27,10 @@ public class ApkInfo {
 		return appName;
 	}
 
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
 	public String getPackName() {
 		return packName;
 	}
@@ -51,8 +55,16 @@ public class ApkInfo {
 		return verName;
 	}
 
+	public void setVerName(String verName) {
+		this.verName = verName;
+	}
+
 	public String getVerCode() {
 		return verCode;
+	}
+
+	public void setVerCode(String verCode) {
+		this.verCode = verCode;
 	}
 
 	public String getClassCode() {
