@@ -127,10 +127,8 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		sortFragment=new SortFragment();
 		ArrayList<Fragment>fragments=new ArrayList<Fragment>();
 		fragments.add(classicFragment);
-		// Page order is classic, sort, discovery; the page positions used elsewhere follow this
-		// list, not the field order.
-		fragments.add(sortFragment);
 		fragments.add(discoveryFragment);
+		fragments.add(sortFragment);
 
 		ZXFragmentPagerAdapter adapter = new ZXFragmentPagerAdapter(getSupportFragmentManager(),fragments);
 		// A limit of 2 keeps all three pages alive, so switching tabs does not rebuild fragments.
@@ -243,10 +241,9 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		if(upgradeDialog == null && this.isFinishing()){
 			return;
 		}
-		// On the first call the dialog is only built, not shown; show() is reached only when it
-		// already exists.
 		if(upgradeDialog == null && !this.isFinishing()){
 			upgradeDialog = new ConfirmDialog(MainActivity.this);
+		}
 			upgradeDialog.setButtonListener(new OnClickListener() { 
 				@Override
 				public void onClick(View v) {
@@ -273,9 +270,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 					upgradeDialog.dismiss();
 				}
 			});
-		}else{
 			upgradeDialog.show();
-		}
 		if(info != null){
 			upgradeDialog.setContent(getString(R.string.new_version_found_title),
 					String.format(getString(R.string.new_version_found), info.getVerName()));
@@ -372,8 +367,6 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab_classity:
-			// Index 1 is the sort page and 2 is discovery per the fragment order, so these taps
-			// land on other pages.
 			selectTab(0);
 			break;
 		case R.id.tab_discovery:

@@ -66,8 +66,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
 				case 0:
 					@SuppressWarnings("unchecked")
 					List appList = (List) msg.obj;
-					// Rows are appended, not replaced, so a second successful load adds to what is
-					// already shown.
+					categoryAdapter.clear();
 					categoryAdapter.addList(appList);
                     hotKeyView.setVisibility(View.VISIBLE);
 					loadingView.hide();
@@ -99,6 +98,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
             hotKeyView.setText("");
         }
         hotKeyView.setOnClickListener(this);
+        findView(R.id.searchBut).setOnClickListener(this);
 
 		loadingView = (CommenLoadingView) findView(R.id.cov_container);
 		refreshListView = (PullToRefreshListView) findView(R.id.rec_appListView);
@@ -127,9 +127,9 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
 
     //监听网络变化
     public void onEventMainThread(NetworkStateHolder holder) {
-        // Reloads only when the list is empty and tab 1 is the current tab, so a network change
+        // Reloads only when the list is empty and tab 2 is the current tab, so a network change
         // does not reload a hidden or filled page. The cast assumes the host is MainActivity.
-        if (getActivity() != null && !getActivity().isFinishing() && categoryAdapter != null && categoryAdapter.getCount() == 0 && ((MainActivity) getActivity()).getCurrentTab() == 1) {
+        if (getActivity() != null && !getActivity().isFinishing() && categoryAdapter != null && categoryAdapter.getCount() == 0 && ((MainActivity) getActivity()).getCurrentTab() == 2) {
             loadData();
         }
     }
