@@ -141,4 +141,44 @@ public class InstalledAppsTest {
 		assertTrue(loadUpgrades().isEmpty());
 	}
 
+	@Test
+	public void upgradeScreenStartsDownloadsAndIgnoresApps() throws Exception {
+		install("com.syrolia.demo.notes", 18, "随手记");
+		install("com.syrolia.demo.files", 20, "文件管理");
+		assertEquals(2, loadUpgrades().size());
+		UpgradeAppActivity screen = Robolectric.buildActivity(UpgradeAppActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+
+		rowButton(listView, 0, R.id.btn).performClick();
+		assertNotNull(DownLoadTaskDbManager.getInstance().getTask("com.syrolia.demo.notes"));
+
+		rowButton(listView, 1, R.id.btn_ignore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(ignored()));
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.notes"), packages(app.getUpgradeList()));
+	}
+
+	@Test
+	public void uninstallHandsTheAppToTheSystemAndDropsItWhenRemoved() throws Exception {
+		install("com.syrolia.demo.notes", 18, "随手记");
+		install("com.syrolia.game.chess", 3, "象棋");
+		UninstallAPPActivity screen = Robolectric.buildActivity(UninstallAPPActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+		TextView name = (TextView) listView.getChildAt(0).findViewById(R.id.tv_title);
+		String pkg = name.getText().toString().equals("象棋") ? "com.syrolia.game.chess" : "com.syrolia.demo.notes";
+
+		rowButton(listView, 0, R.id.btn).performClick();
+		Intent uninstall = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:" + pkg, uninstall.getDataString());
+
+		shadowOf(app.getPackageManager()).removePackage(pkg);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+	}
+
 }
