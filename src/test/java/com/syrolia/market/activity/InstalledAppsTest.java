@@ -181,4 +181,45 @@ public class InstalledAppsTest {
 		assertEquals(1, listView.getChildCount());
 	}
 
+	@Test
+	public void ignoredAppsOpenDetailsAndCanBeTakenOff() throws Exception {
+		install("com.syrolia.demo.files", 20, "文件管理");
+		ignore("com.syrolia.demo.files");
+		ignore("com.syrolia.demo.map");
+		assertTrue(loadUpgrades().isEmpty());
+		IgnoredAppActivity screen = Robolectric.buildActivity(IgnoredAppActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+
+		listView.performItemClick(listView.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://detail/com.syrolia.demo.map", detail.getStringExtra("apk_detail"));
+
+		// taken off the ignored list, the installed app comes back to the upgrade list
+		rowButton(listView, 0, R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.map"), packages(ignored()));
+		waitFor(() -> !app.getUpgradeList().isEmpty());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(app.getUpgradeList()));
+	}
+
+	@Test
+	public void settingsLoadChangeAndAreKept() throws Exception {
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
+		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
+		assertTrue(autoInstall.isChecked());
+		assertTrue(!delFile.isChecked());
+		autoInstall.performClick();
+		delFile.performClick();
+		screen.onBackPressed();
+		AppSettingInfo saved = PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class);
+		assertTrue(!saved.isAutoInstall() && saved.isInstallAndDelFile());
+
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(!((CheckBox) again.findViewById(R.id.auto_install)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.install_and_del_file)).isChecked());
+	}
 }
