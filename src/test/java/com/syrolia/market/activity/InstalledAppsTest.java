@@ -141,4 +141,85 @@ public class InstalledAppsTest {
 		assertTrue(loadUpgrades().isEmpty());
 	}
 
+	@Test
+	public void upgradeScreenStartsDownloadsAndIgnoresApps() throws Exception {
+		install("com.syrolia.demo.notes", 18, "随手记");
+		install("com.syrolia.demo.files", 20, "文件管理");
+		assertEquals(2, loadUpgrades().size());
+		UpgradeAppActivity screen = Robolectric.buildActivity(UpgradeAppActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+
+		rowButton(listView, 0, R.id.btn).performClick();
+		assertNotNull(DownLoadTaskDbManager.getInstance().getTask("com.syrolia.demo.notes"));
+
+		rowButton(listView, 1, R.id.btn_ignore).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(ignored()));
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.notes"), packages(app.getUpgradeList()));
+	}
+
+	@Test
+	public void uninstallHandsTheAppToTheSystemAndDropsItWhenRemoved() throws Exception {
+		install("com.syrolia.demo.notes", 18, "随手记");
+		install("com.syrolia.game.chess", 3, "象棋");
+		UninstallAPPActivity screen = Robolectric.buildActivity(UninstallAPPActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+		TextView name = (TextView) listView.getChildAt(0).findViewById(R.id.tv_title);
+		String pkg = name.getText().toString().equals("象棋") ? "com.syrolia.game.chess" : "com.syrolia.demo.notes";
+
+		rowButton(listView, 0, R.id.btn).performClick();
+		Intent uninstall = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:" + pkg, uninstall.getDataString());
+
+		shadowOf(app.getPackageManager()).removePackage(pkg);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+	}
+
+	@Test
+	public void ignoredAppsOpenDetailsAndCanBeTakenOff() throws Exception {
+		install("com.syrolia.demo.files", 20, "文件管理");
+		ignore("com.syrolia.demo.files");
+		ignore("com.syrolia.demo.map");
+		assertTrue(loadUpgrades().isEmpty());
+		IgnoredAppActivity screen = Robolectric.buildActivity(IgnoredAppActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+
+		listView.performItemClick(listView.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://detail/com.syrolia.demo.map", detail.getStringExtra("apk_detail"));
+
+		// taken off the ignored list, the installed app comes back to the upgrade list
+		rowButton(listView, 0, R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.map"), packages(ignored()));
+		waitFor(() -> !app.getUpgradeList().isEmpty());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(app.getUpgradeList()));
+	}
+
+	@Test
+	public void settingsLoadChangeAndAreKept() throws Exception {
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
+		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
+		assertTrue(autoInstall.isChecked());
+		assertTrue(!delFile.isChecked());
+		autoInstall.performClick();
+		delFile.performClick();
+		screen.onBackPressed();
+		AppSettingInfo saved = PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class);
+		assertTrue(!saved.isAutoInstall() && saved.isInstallAndDelFile());
+
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(!((CheckBox) again.findViewById(R.id.auto_install)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.install_and_del_file)).isChecked());
+	}
 }
