@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.syrolia.market.R;
+import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.UpdateInfo;
 
 /**
@@ -19,8 +20,12 @@ public final class NotificationHelper {
 	private NotificationHelper() {
 	}
 
-	/** 提示发现新版本，点击打开首页 */
+	/** 提示发现新版本，点击打开首页；设置里关了新版本提示或通知栏消息时不提示 */
 	public static void showUpdateNotification(Context context, UpdateInfo info) {
+		AppSettingInfo setting = PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class);
+		if (setting != null && !(setting.isNewVersionCall() && setting.isOpenNotification())) {
+			return;
+		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,7 +24,9 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.syrolia.market.R;
 import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.entity.UpdateInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
+import com.syrolia.market.utils.NotificationHelper;
 import com.syrolia.market.utils.PreferenceHelper;
 
 import org.junit.After;
@@ -221,5 +225,20 @@ public class InstalledAppsTest {
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertTrue(!((CheckBox) again.findViewById(R.id.auto_install)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.install_and_del_file)).isChecked());
+	}
+
+	@Test
+	public void newVersionNotificationFollowsItsSwitch() throws Exception {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		UpdateInfo info = new Gson().fromJson("{verCode:9,verName:'9.0'}", UpdateInfo.class);
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(1, shadowOf(manager).size());
+		NotificationHelper.cancelNotification(app, 9003);
+
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		screen.findViewById(R.id.new_version_call).performClick();
+		screen.onBackPressed();
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(0, shadowOf(manager).size());
 	}
 }
