@@ -30,6 +30,14 @@ public final class HttpHelper {
 		void onFailure(HttpException error, String msg);
 	}
 
+	/** 分页请求的参数：第 currPage 页（从 1 起），每页 pageSize 条 */
+	public static RequestParams pageParams(int currPage, int pageSize) {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("currPage", String.valueOf(currPage));
+		params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
+		return params;
+	}
+
 	/** GET 时参数拼在地址后，POST 时作为表单内容发送 */
 	public static void send(final HttpMethod method, final String url, final RequestParams params,
 			final HttpCallBack callBack) {

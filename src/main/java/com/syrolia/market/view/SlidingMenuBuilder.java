@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrolia.market.R;
+import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
 
@@ -28,6 +29,7 @@ public class SlidingMenuBuilder {
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
+		addEntry(R.string.rank_list_title, RakingListActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;

@@ -1,0 +1,134 @@
+package com.syrolia.market.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.syrolia.market.R;
+import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.utils.DownLoadTaskDbManager;
+import com.syrolia.market.utils.PreferenceHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotSearchActivityTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+    private ActivityController<HotSearchActivity> controller;
+    private HotSearchActivity activity;
+    private GridView results;
+
+    /** Opens search as the category page's hot-key bar does and waits for the hot keywords. */
+    private void open() throws InterruptedException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(HotSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotSearchActivity.class)).setup();
+        activity = controller.get();
+        results = (GridView) activity.findViewById(R.id.search_result_grid);
+        final GridView hotKeys = (GridView) activity.findViewById(R.id.hot_key_grid);
+        StandIn.until(() -> hotKeys.getAdapter() != null && hotKeys.getAdapter().getCount() == 12);
+    }
+
+    private void type(String keyword) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.search_input)).setText(keyword);
+        activity.findViewById(R.id.search_btn).performClick();
+    }
+
+    private void waitForResults(final String first, final int count) throws InterruptedException {
+        StandIn.until(() -> results.getAdapter().getCount() == count && results.getVisibility() == View.VISIBLE
+                && first.equals(((ApkInfo) results.getAdapter().getItem(0)).getAppName()));
+    }
+
+    @Test
+    public void hotKeywordSearchShowsTheMatchingAppsAndOpensDetails() throws Exception {
+        open();
+        assertEquals("地图", PreferenceHelper.getInstance().getString("hot_key"));
+        GridView hotKeys = (GridView) activity.findViewById(R.id.hot_key_grid);
+        assertEquals("游戏", hotKeys.getAdapter().getItem(1));
+        hotKeys.performItemClick(null, 1, 1);
+        waitForResults("拼图", 6);
+
+        results.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.syrolia.game.puzzle", detail.getStringExtra("apk_package"));
+
+        results.getAdapter().getView(0, null, results).findViewById(R.id.btn_grid_app_action).performClick();
+        assertNotNull(DownLoadTaskDbManager.getInstance().getTask("com.syrolia.game.puzzle"));
+    }
+
+    @Test
+    public void aKeywordWithNoMatchShowsTheEmptyView() throws Exception {
+        open();
+        type("不存在的应用");
+        final View empty = activity.findViewById(R.id.search_empty);
+        StandIn.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void historySearchesAgainDeletesOneAndClearsAll() throws Exception {
+        open();
+        type("地图");
+        waitForResults("地图导航", 1);
+        type("音乐");
+        waitForResults("音乐播放器", 1);
+        type("象棋");
+        waitForResults("象棋", 1);
+
+        activity.findViewById(R.id.search_input).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        ListAdapter history = list.getAdapter();
+        assertEquals(4, history.getCount());
+        View row0 = history.getView(0, null, list);
+        View row2 = history.getView(2, null, list);
+
+        // Tap a keyword: it is searched again and moves to the top.
+        history.getView(1, null, list).performClick();
+        waitForResults("音乐播放器", 1);
+        assertFalse(popup.isShowing());
+
+        // Delete one: [音乐, 象棋, 地图] loses 音乐; the row that showed 地图 now holds the clear button.
+        history.getView(0, row0, list).findViewById(R.id.history_item_delete_iv).performClick();
+        assertEquals(3, history.getCount());
+        View clearRow = history.getView(2, row2, list);
+        clearRow.performClick();
+        StandIn.until(() -> true);
+        assertEquals("音乐", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
+        assertEquals(3, history.getCount());
+
+        // The history is kept for the next search page, where "clear" empties it.
+        open();
+        activity.findViewById(R.id.search_input).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        list = (ListView) popup.getContentView();
+        history = list.getAdapter();
+        assertEquals(3, history.getCount());
+        assertTrue(popup.isShowing());
+        history.getView(2, null, list).findViewById(R.id.history_item_clear_tv).performClick();
+        assertEquals(0, history.getCount());
+        assertFalse(popup.isShowing());
+    }
+}
