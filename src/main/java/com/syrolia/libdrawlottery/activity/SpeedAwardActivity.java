@@ -500,6 +500,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 			mProgress.setVisibility(View.GONE);
 			mLoadingAward = false;
 			mGetSuccess = false;
+			mGetingAward = false;
 			ViewUtils.show(this, "网络请求失败");
 
 			break;
@@ -611,7 +612,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 						// start a second draw.
 						if(countDownLayout!=null&&!countDownLayout.isShown()){
 							mGetingAward = true;
-							mController.loadAwardResult("");
+							mController.loadAwardResult(PreferUtil.getInstance().getPhone("phone_number", ""));
 						}else{
 							new AwardDialog(this, false).show();
 						}

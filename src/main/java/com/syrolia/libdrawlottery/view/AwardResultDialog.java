@@ -83,14 +83,17 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 				mContext.startActivity(intent);
 				break;
 			case 1:
+				fbDialog.dismiss();
 				ViewUtils.show(mContext, mContext.getString(R.string.award_dialog_text7));
 				AwardResultDialog.this.dismiss();
 				break;
 			case 2:
+				fbDialog.dismiss();
 				ViewUtils.show(mContext, mContext.getString(R.string.award_dialog_text7));
 				AwardResultDialog.this.dismiss();
 				break;
 			default:
+				fbDialog.dismiss();
 				AwardResultDialog.this.dismiss();
 				break;
 			}
