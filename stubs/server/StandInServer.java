@@ -91,6 +91,7 @@ public final class StandInServer {
         DownloadRoutes.register(this);
         UpgradeApi.register(this);
         DiscoveryApi.register(this);
+        DrawApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */

@@ -1,6 +1,11 @@
 package com.syrolia.libdrawlottery.util;
 
+import android.graphics.drawable.Drawable;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.b.a_2;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.TransDTO;
@@ -11,7 +16,18 @@ import java.util.List;
  * json与对象互转（Gson）
  */
 public class JSONUtils {
-	private static final Gson GSON = new Gson();
+	/** 图标等Drawable不写入json */
+	private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+		@Override
+		public boolean shouldSkipField(FieldAttributes f) {
+			return false;
+		}
+
+		@Override
+		public boolean shouldSkipClass(Class<?> clazz) {
+			return Drawable.class.isAssignableFrom(clazz);
+		}
+	}).create();
 
 	/** 服务器返回的外层数据，json为空时返回null */
 	public static TransDTO fromJson(String json) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
@@ -28,6 +29,13 @@ public class SlidingMenuBuilder {
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
+		// 幸运大转盘：is_speed 打开手机号码输入
+		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
+			}
+		});
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;

@@ -1,0 +1,138 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stand-in server part: the prize draw API (Mobile/V18Market/V1100/, also under /draw/ for the
+ * draw's Wi-Fi host). The month's prize list, the countdown of each device (imei and imsi) to its
+ * next draw, computed from its last draw, and a weighted random draw among the prizes that it
+ * records with a log id. Prizes, weights and the interval between draws are in data/draw.json.
+ */
+final class DrawApi {
+
+    static final String BASE = "/Mobile/V18Market/V1100/";
+
+    /** A recorded draw. */
+    static final class Draw {
+        final int logId;
+        final String device;
+        final long time;
+        final JsonObject prize;
+
+        Draw(int logId, String device, long time, JsonObject prize) {
+            this.logId = logId;
+            this.device = device;
+            this.time = time;
+            this.prize = prize;
+        }
+    }
+
+    private final StandInServer s;
+    private final List<Draw> draws = new ArrayList<Draw>();
+    private final Map<String, Long> lastDraw = new HashMap<String, Long>();
+    private final Random random = new Random();
+
+    private DrawApi(StandInServer s) {
+        this.s = s;
+    }
+
+    static void register(StandInServer s) {
+        final DrawApi api = new DrawApi(s);
+        for (String base : new String[] { BASE, "/draw" + BASE }) {
+            s.route(base + "GetPrize.aspx", api::prizes);
+            s.route(base + "GetDrawCountDown.aspx", api::countDown);
+            s.route(base + "GetDrewPrize.aspx", api::draw);
+        }
+    }
+
+    private JsonObject data() throws IOException {
+        return JsonParser.parseString(s.data("draw.json")).getAsJsonObject();
+    }
+
+    /** The prize list of the requested month. */
+    private StandInServer.Response prizes(StandInServer.Request r) throws IOException {
+        String month = r.param("month") != null ? r.param("month") : new SimpleDateFormat("yyyy-MM").format(new Date());
+        JsonArray prizes = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("prizes")) {
+            JsonObject prize = e.getAsJsonObject().deepCopy();
+            prize.remove("weight");
+            prize.addProperty("belongMonth", month);
+            prizes.add(prize);
+        }
+        return answer(200, "", prizes.toString());
+    }
+
+    /** Seconds until the device may draw again; 0 when it may draw now. */
+    private StandInServer.Response countDown(StandInServer.Request r) throws IOException {
+        return answer(200, "", String.valueOf(secondsLeft(device(r))));
+    }
+
+    private StandInServer.Response draw(StandInServer.Request r) throws IOException {
+        String device = device(r);
+        if (secondsLeft(device) > 0) {
+            return answer(2, "本次抽奖机会已用完，请稍后再来", null);
+        }
+        JsonObject data = data();
+        JsonArray prizes = data.getAsJsonArray("prizes");
+        int total = data.get("noWinWeight").getAsInt();
+        for (JsonElement e : prizes) {
+            total += e.getAsJsonObject().get("weight").getAsInt();
+        }
+        int pick = random.nextInt(total);
+        JsonObject prize = null;
+        for (JsonElement e : prizes) {
+            pick -= e.getAsJsonObject().get("weight").getAsInt();
+            if (pick < 0) {
+                prize = e.getAsJsonObject();
+                break;
+            }
+        }
+        long now = System.currentTimeMillis();
+        Draw d;
+        synchronized (this) {
+            d = new Draw(draws.size() + 1, device, now, prize);
+            draws.add(d);
+            lastDraw.put(device, now);
+        }
+        JsonObject award = new JsonObject();
+        award.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+        award.addProperty("canDraw", 0);
+        award.addProperty("logId", d.logId);
+        award.addProperty("prizeId", prize == null ? 0 : prize.get("prizeId").getAsInt());
+        award.addProperty("typeId", prize == null ? 0 : prize.get("prizeTypeId").getAsInt());
+        return answer(200, prize == null ? "未中奖" : "中奖", award.toString());
+    }
+
+    private synchronized long secondsLeft(String device) throws IOException {
+        Long last = lastDraw.get(device);
+        if (last == null) {
+            return 0;
+        }
+        long next = last + data().get("drawIntervalSeconds").getAsLong() * 1000;
+        return Math.max(0, (next - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    private static String device(StandInServer.Request r) {
+        return r.param("imei") + "/" + r.param("imsi");
+    }
+
+    private static StandInServer.Response answer(int status, String text, String obj) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        out.addProperty("statusText", text);
+        out.addProperty("obj", obj);
+        return StandInServer.Response.json(out.toString());
+    }
+}
