@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
+import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
 
@@ -31,6 +32,7 @@ public class SlidingMenuBuilder {
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
 		addEntry(R.string.ignore_app_list, IgnoredAppActivity.class);
+		addEntry(R.string.rank_list_title, RakingListActivity.class);
 		// 幸运大转盘：is_speed 打开手机号码输入
 		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
 			@Override
