@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
 import com.syrolia.market.activity.RakingListActivity;
@@ -32,6 +33,13 @@ public class SlidingMenuBuilder {
 		addEntry(R.string.setting, SettingActivity.class);
 		addEntry(R.string.ignore_app_list, IgnoredAppActivity.class);
 		addEntry(R.string.rank_list_title, RakingListActivity.class);
+		// 幸运大转盘：is_speed 打开手机号码输入
+		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
+			}
+		});
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
