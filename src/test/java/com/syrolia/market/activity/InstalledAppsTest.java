@@ -29,19 +29,14 @@ import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.NotificationHelper;
 import com.syrolia.market.utils.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import server.StandInServer;
 
 /**
  * The installed apps' jobs: the upgrade list, the upgrade, ignored-apps, uninstall and settings
@@ -49,20 +44,9 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
-	private StandInServer server;
-	private BaseApplication app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StandInServer(new File("stubs/server/data"));
-		server.startAsProxy(0);
-		app = BaseApplication.getInstance();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
+	private final BaseApplication app = BaseApplication.getInstance();
 
 	private void install(String pkg, int versionCode, String label) {
 		PackageInfo info = new PackageInfo();
@@ -75,19 +59,11 @@ public class InstalledAppsTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	/** Asks the stand-in again and waits for the answer; returns the packages of the list. */
 	private List<String> loadUpgrades() throws Exception {
 		app.setUpgradeList(null);
 		app.loadUpgradeList();
-		waitFor(() -> app.getUpgradeList() != null);
+		StandIn.until(() -> app.getUpgradeList() != null);
 		return packages(app.getUpgradeList());
 	}
 
@@ -205,7 +181,7 @@ public class InstalledAppsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, listView.getChildCount());
 		assertEquals(java.util.Arrays.asList("com.syrolia.demo.map"), packages(ignored()));
-		waitFor(() -> !app.getUpgradeList().isEmpty());
+		StandIn.until(() -> !app.getUpgradeList().isEmpty());
 		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(app.getUpgradeList()));
 	}
 
