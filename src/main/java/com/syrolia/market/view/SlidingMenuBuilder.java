@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
 import com.syrolia.market.activity.MainActivity;
+import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
 
@@ -35,6 +37,14 @@ public class SlidingMenuBuilder {
 			@Override
 			public void onClick(View v) {
 				((MainActivity) activity).checkUpdate(false);
+			}
+		});
+		addEntry(R.string.rank_list_title, RakingListActivity.class);
+		// 幸运大转盘：is_speed 打开手机号码输入
+		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
 			}
 		});
 		slidingMenu = new SlidingMenu(activity, menu);

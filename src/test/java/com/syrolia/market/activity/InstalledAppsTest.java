@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,22 +24,19 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.syrolia.market.R;
 import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.entity.UpdateInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
+import com.syrolia.market.utils.NotificationHelper;
 import com.syrolia.market.utils.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import server.StandInServer;
 
 /**
  * The installed apps' jobs: the upgrade list, the upgrade, ignored-apps, uninstall and settings
@@ -45,20 +44,9 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
-	private StandInServer server;
-	private BaseApplication app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StandInServer(new File("stubs/server/data"));
-		server.startAsProxy(0);
-		app = BaseApplication.getInstance();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StandIn standIn = new StandIn();
+	private final BaseApplication app = BaseApplication.getInstance();
 
 	private void install(String pkg, int versionCode, String label) {
 		PackageInfo info = new PackageInfo();
@@ -71,19 +59,11 @@ public class InstalledAppsTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	/** Asks the stand-in again and waits for the answer; returns the packages of the list. */
 	private List<String> loadUpgrades() throws Exception {
 		app.setUpgradeList(null);
 		app.loadUpgradeList();
-		waitFor(() -> app.getUpgradeList() != null);
+		StandIn.until(() -> app.getUpgradeList() != null);
 		return packages(app.getUpgradeList());
 	}
 
@@ -201,7 +181,7 @@ public class InstalledAppsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, listView.getChildCount());
 		assertEquals(java.util.Arrays.asList("com.syrolia.demo.map"), packages(ignored()));
-		waitFor(() -> !app.getUpgradeList().isEmpty());
+		StandIn.until(() -> !app.getUpgradeList().isEmpty());
 		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(app.getUpgradeList()));
 	}
 
@@ -221,5 +201,20 @@ public class InstalledAppsTest {
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertTrue(!((CheckBox) again.findViewById(R.id.auto_install)).isChecked());
 		assertTrue(((CheckBox) again.findViewById(R.id.install_and_del_file)).isChecked());
+	}
+
+	@Test
+	public void newVersionNotificationFollowsItsSwitch() throws Exception {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		UpdateInfo info = new Gson().fromJson("{verCode:9,verName:'9.0'}", UpdateInfo.class);
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(1, shadowOf(manager).size());
+		NotificationHelper.cancelNotification(app, 9003);
+
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		screen.findViewById(R.id.new_version_call).performClick();
+		screen.onBackPressed();
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(0, shadowOf(manager).size());
 	}
 }
