@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.AppDetailActivity;
+import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.adapter.GridViewAppAdapter;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.entity.BanerInfo;
@@ -91,10 +92,12 @@ public class ClassicFragment extends BaseFragment {
 		startActivity(intent);
 	}
 
-	/** 打开轮播图或精选的目标 */
+	/** 打开轮播图或精选的目标：1 应用详情(url 为详情地址)，2 排行榜 */
 	private void openBanner(BanerInfo info) {
 		if (info.getType() == 1) {
 			openDetail(info.getUrl(), null);
+		} else if (info.getType() == 2) {
+			startActivity(new Intent(getActivity(), RakingListActivity.class));
 		}
 	}
 

@@ -17,49 +17,22 @@ import android.widget.TextView;
 import com.syrolia.market.R;
 import com.syrolia.market.view.RelativeLayoutForGridView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.concurrent.Callable;
-
-import server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
     private static final String DETAIL = "http://api.market.vendor.example/Mobile/V18Market/V1000/GetApkDetails.aspx?packName=";
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server/data"));
-        server.startAsProxy(0);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     static AppDetailActivity open(String packName) throws Exception {
         Intent intent = new Intent().putExtra("apk_detail", DETAIL + packName).putExtra("apk_package", packName);
         final AppDetailActivity activity = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.apkInfo != null);
+        StandIn.until(() -> activity.apkInfo != null);
         return activity;
     }
 
@@ -99,14 +72,14 @@ public class AppDetailActivityTest {
 
         // 23 comments, 10 a page: the footer loads the next pages, then says all are loaded.
         final ListView list = activity.commentFragment.getListView();
-        waitFor(() -> commentRows(list) == 10);
+        StandIn.until(() -> commentRows(list) == 10);
         TextView title = (TextView) list.findViewById(R.id.title_item_app_detail);
         assertEquals("用户评论（23）", title.getText().toString());
         final TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         footer.performClick();
-        waitFor(() -> commentRows(list) == 20);
+        StandIn.until(() -> commentRows(list) == 20);
         footer.performClick();
-        waitFor(() -> commentRows(list) == 23);
+        StandIn.until(() -> commentRows(list) == 23);
         assertEquals("已全部加载", footer.getText().toString());
         footer.performClick();
         Thread.sleep(300);
@@ -119,7 +92,7 @@ public class AppDetailActivityTest {
     public void aSinglePageHasNoFooterAndNoCommentsShowsTheEmptyView() throws Exception {
         AppDetailActivity activity = open("com.syrolia.demo.notes");
         final ListView list = activity.commentFragment.getListView();
-        waitFor(() -> commentRows(list) == 3);
+        StandIn.until(() -> commentRows(list) == 3);
         assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getFootersCount());
 
         AppDetailActivity empty = open("com.syrolia.demo.clock");
@@ -135,9 +108,9 @@ public class AppDetailActivityTest {
         final Button button = (Button) activity.findViewById(R.id.btn_detail_action);
         assertEquals("下载", button.getText().toString());
         button.performClick();
-        waitFor(() -> "暂停".equals(button.getText().toString()) || "等待".equals(button.getText().toString()));
+        StandIn.until(() -> "暂停".equals(button.getText().toString()) || "等待".equals(button.getText().toString()));
         button.performClick();
-        waitFor(() -> "继续".equals(button.getText().toString()));
+        StandIn.until(() -> "继续".equals(button.getText().toString()));
 
         // Installed at the same version it opens; at an older one it offers the update.
         PackageInfo installed = new PackageInfo();
