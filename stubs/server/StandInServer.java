@@ -91,6 +91,7 @@ public final class StandInServer {
         DownloadRoutes.register(this);
         UpgradeApi.register(this);
         DiscoveryApi.register(this);
+        WinnersRulesApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */

@@ -107,11 +107,13 @@ public class ExplainActivity extends BasicFragmentActivity implements
 		switch (msg.what) {
 		// 加载成功
 		case 0:
-			// arg1 carries the request id, compared as text. Success for "100" (explain) is
-			// ignored, and only the "101" award list is kept and passed on.
+			// arg1 carries the request id, compared as text: "100" brings the statement for the
+			// explain page, any other the award list, which is kept and passed on.
 			if (!"100".equals(msg.arg1 + "")) {
 				mAwardData = (List<OfflineData>) msg.obj;
 				mEvaluatefragment.setSuccsuce(mAwardData);
+			} else {
+				mSimplefragment.setStatement((String) msg.obj);
 			}
 			break;
 		case 1:

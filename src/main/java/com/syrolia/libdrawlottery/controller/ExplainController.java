@@ -146,8 +146,9 @@ public class ExplainController extends
 							jsonObj.optString("obj"),
 							new a_2<List<Award>>() {
 							});
-					// An empty or missing list is reported as no data rather than as an error.
-					if (data == null || data.size() == 0) {
+					// A missing list is reported as no data; an empty page goes on as data, so the
+					// list can tell an empty month from a last page.
+					if (data == null) {
 						if (handler != null)
 							handler.obtainMessage(2, Integer.parseInt(flag), 1)
 									.sendToTarget();

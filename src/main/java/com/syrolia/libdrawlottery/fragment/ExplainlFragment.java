@@ -108,6 +108,12 @@ public class ExplainlFragment extends Fragment {
                     super.onPageFinished(view, url);
                 }
 
+                // 说明页面打不开时改为显示抽奖声明
+                @Override
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    ((ExplainActivity) getActivity()).loadData();
+                }
+
                 @Override
                 public void onPageStarted(WebView view, String url,
                                           Bitmap favicon) {
@@ -173,6 +179,12 @@ public class ExplainlFragment extends Fragment {
     public void setNoData() {
         ViewUtils.show(getActivity(), "没有数据");
         mProgressLayOut.setVisibility(View.GONE);
+    }
+
+    /** 显示抽奖声明（SIMPLE） */
+    public void setStatement(String statement) {
+        mProgressLayOut.setVisibility(View.GONE);
+        mWebView.loadDataWithBaseURL(null, statement, "text/html", "utf-8", null);
     }
 
     /**

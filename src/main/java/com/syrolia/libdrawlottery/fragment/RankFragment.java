@@ -211,9 +211,9 @@ public class RankFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // May be called before onCreate; flag is then null and this throws. Loads only when the
+        // May be called before the view is created; then nothing is loaded. Loads only when the
         // list is still empty, so showing the page again does not reload it.
-        if (isVisibleToUser && !flag.equals(SIMPLE)) {
+        if (isVisibleToUser && mAdapter != null && !flag.equals(SIMPLE)) {
             RankActivity activity = (RankActivity) getActivity();
             int size = mAdapter.getCount();
             if (size <= 0) {

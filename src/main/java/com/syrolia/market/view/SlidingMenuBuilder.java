@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.ExplainActivity;
+import com.syrolia.libdrawlottery.activity.RankActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
@@ -28,6 +30,8 @@ public class SlidingMenuBuilder {
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
+		addEntry(R.string.menu_award_rank, RankActivity.class);
+		addEntry(R.string.award_explain_title1, ExplainActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
