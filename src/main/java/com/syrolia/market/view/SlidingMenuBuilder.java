@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.syrolia.libdrawlottery.activity.ExplainActivity;
 import com.syrolia.libdrawlottery.activity.RankActivity;
+import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
@@ -30,8 +31,15 @@ public class SlidingMenuBuilder {
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
-		addEntry(R.string.menu_award_rank, RankActivity.class);
+		// 幸运大转盘：is_speed 打开手机号码输入
+		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
+			}
+		});
 		addEntry(R.string.award_explain_title1, ExplainActivity.class);
+		addEntry(R.string.menu_award_rank, RankActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
