@@ -11,6 +11,8 @@ import com.syrolia.libdrawlottery.activity.ExplainActivity;
 import com.syrolia.libdrawlottery.activity.RankActivity;
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
+import com.syrolia.market.activity.IgnoredAppActivity;
+import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
 
@@ -31,6 +33,8 @@ public class SlidingMenuBuilder {
 		entries = (ViewGroup) menu.findViewById(R.id.menu_entries);
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
+		addEntry(R.string.ignore_app_list, IgnoredAppActivity.class);
+		addEntry(R.string.rank_list_title, RakingListActivity.class);
 		// 幸运大转盘：is_speed 打开手机号码输入
 		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
 			@Override

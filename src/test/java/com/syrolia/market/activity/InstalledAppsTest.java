@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,7 +24,9 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.syrolia.market.R;
 import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.entity.UpdateInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
+import com.syrolia.market.utils.NotificationHelper;
 import com.syrolia.market.utils.PreferenceHelper;
 
 import org.junit.After;
@@ -181,4 +185,60 @@ public class InstalledAppsTest {
 		assertEquals(1, listView.getChildCount());
 	}
 
+	@Test
+	public void ignoredAppsOpenDetailsAndCanBeTakenOff() throws Exception {
+		install("com.syrolia.demo.files", 20, "文件管理");
+		ignore("com.syrolia.demo.files");
+		ignore("com.syrolia.demo.map");
+		assertTrue(loadUpgrades().isEmpty());
+		IgnoredAppActivity screen = Robolectric.buildActivity(IgnoredAppActivity.class).setup().get();
+		ListView listView = list(screen);
+		assertEquals(2, listView.getChildCount());
+
+		listView.performItemClick(listView.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://detail/com.syrolia.demo.map", detail.getStringExtra("apk_detail"));
+
+		// taken off the ignored list, the installed app comes back to the upgrade list
+		rowButton(listView, 0, R.id.btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, listView.getChildCount());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.map"), packages(ignored()));
+		waitFor(() -> !app.getUpgradeList().isEmpty());
+		assertEquals(java.util.Arrays.asList("com.syrolia.demo.files"), packages(app.getUpgradeList()));
+	}
+
+	@Test
+	public void settingsLoadChangeAndAreKept() throws Exception {
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
+		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
+		assertTrue(autoInstall.isChecked());
+		assertTrue(!delFile.isChecked());
+		autoInstall.performClick();
+		delFile.performClick();
+		screen.onBackPressed();
+		AppSettingInfo saved = PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class);
+		assertTrue(!saved.isAutoInstall() && saved.isInstallAndDelFile());
+
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertTrue(!((CheckBox) again.findViewById(R.id.auto_install)).isChecked());
+		assertTrue(((CheckBox) again.findViewById(R.id.install_and_del_file)).isChecked());
+	}
+
+	@Test
+	public void newVersionNotificationFollowsItsSwitch() throws Exception {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		UpdateInfo info = new Gson().fromJson("{verCode:9,verName:'9.0'}", UpdateInfo.class);
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(1, shadowOf(manager).size());
+		NotificationHelper.cancelNotification(app, 9003);
+
+		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		screen.findViewById(R.id.new_version_call).performClick();
+		screen.onBackPressed();
+		NotificationHelper.showUpdateNotification(app, info);
+		assertEquals(0, shadowOf(manager).size());
+	}
 }
