@@ -20,6 +20,7 @@ import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardDialog;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
+import com.syrolia.libdrawlottery.view.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,5 +188,22 @@ public class SpeedAwardActivityTest {
 			sent |= item.msg.contains("GetDrewPrize.aspx") && item.msg.contains("mobileNum=13800138000");
 		}
 		assertTrue(sent);
+	}
+
+	@Test
+	public void aFailedClaimClosesTheSubmittingDialog() throws Exception {
+		serve(0, 101);
+		open();
+		tapStart();
+		waitFor(40, () -> ShadowDialog.getLatestDialog() instanceof AwardResultDialog);
+		Dialog result = ShadowDialog.getLatestDialog();
+		((EditText) result.findViewById(R.id.input_get_award_phone)).setText("13800138000");
+		server.stop();
+		result.findViewById(R.id.bt_award_click).performClick();
+		Dialog submitting = ShadowDialog.getLatestDialog();
+		assertTrue(submitting instanceof UpdateDialog && submitting.isShowing());
+		waitFor(20, () -> !result.isShowing());
+		assertFalse(submitting.isShowing());
+		assertEquals(activity.getString(R.string.award_dialog_text7), ShadowToast.getTextOfLatestToast());
 	}
 }
