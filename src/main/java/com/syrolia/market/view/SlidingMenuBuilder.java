@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.ExplainActivity;
+import com.syrolia.libdrawlottery.activity.RankActivity;
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
@@ -40,6 +42,8 @@ public class SlidingMenuBuilder {
 				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
 			}
 		});
+		addEntry(R.string.award_explain_title1, ExplainActivity.class);
+		addEntry(R.string.menu_award_rank, RankActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
