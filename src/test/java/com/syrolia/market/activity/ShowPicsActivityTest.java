@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ShowPicsActivityTest {
 
     @Test
-    public void opensAtTheTappedImageAndOneTapCloses() {
+    public void opensAtTheTappedImageSwipesRoundAndOneTapCloses() {
         String[] urls = {"http://img.market.vendor.example/img/a.png", "http://img.market.vendor.example/img/b.png",
                 "http://img.market.vendor.example/img/c.png"};
         Intent intent = new Intent().putExtra("urls", urls).putExtra("index", 2);
@@ -35,6 +35,16 @@ public class ShowPicsActivityTest {
         // The carousel has one extra page at each end; the third url is at position 3.
         assertEquals(urls.length + 2, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());
+
+        // Swiping past the last image comes round to the first one, and back past the first to the last.
+        pager.setCurrentItem(urls.length + 1, false);
+        pager.beginFakeDrag();
+        pager.endFakeDrag();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        pager.beginFakeDrag();
+        pager.endFakeDrag();
+        assertEquals(urls.length, pager.getCurrentItem());
 
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
