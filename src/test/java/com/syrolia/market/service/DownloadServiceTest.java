@@ -52,12 +52,12 @@ public class DownloadServiceTest {
 	}
 
 	/** An app as the market's lists give it (the stand-in's data). */
-	static ApkInfo app(String json) {
+	public static ApkInfo app(String json) {
 		return new Gson().fromJson(json, ApkInfo.class);
 	}
 
 	/** Runs the service the way the system would for the start request the manager made. */
-	static void runService() {
+	public static void runService() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class DownloadServiceTest {
 	}
 
 	/** Waits (at most 10 s) for the service to stop, running the main looper meanwhile. */
-	static void awaitIdle() throws InterruptedException {
+	public static void awaitIdle() throws InterruptedException {
 		for (int i = 0; i < 200 && DownloadService.isRunning(); i++) {
 			Thread.sleep(50);
 		}

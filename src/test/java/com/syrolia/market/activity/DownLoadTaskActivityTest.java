@@ -1,0 +1,191 @@
+package com.syrolia.market.activity;
+
+import static com.syrolia.market.service.DownloadServiceTest.app;
+import static com.syrolia.market.service.DownloadServiceTest.awaitIdle;
+import static com.syrolia.market.service.DownloadServiceTest.runService;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a.a.a.c;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lidroid.xutils.http.HttpHandler.State;
+import com.syrolia.market.R;
+import com.syrolia.market.entity.DownLoadTaskInfo;
+import com.syrolia.market.utils.DownLoadTaskDbManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import server.StandInServer;
+
+/** The download tasks screen as the manager opens it: in progress, finished, install, open, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadTaskActivityTest {
+	private static final String NOTES = "{\"packName\":\"com.syrolia.demo.notes\",\"appName\":\"随手记\",\"verCode\":9,"
+			+ "\"verName\":\"2.9\",\"downUrl\":\"http://down.market.vendor.example/apk/notes.apk\"}";
+	private StandInServer server;
+	private DownLoadTaskActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StandInServer(new File("stubs/server/data"));
+		server.startAsProxy(0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.stop();
+	}
+
+	private void open() {
+		activity = Robolectric.buildActivity(DownLoadTaskActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DownLoadTaskActivity.class)).setup().get();
+	}
+
+	private View page(int index) {
+		return activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.task_pager + ":" + index).getView();
+	}
+
+	private ListView list(int page) {
+		ListView list = (ListView) page(page).findViewById(R.id.task_list);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return list;
+	}
+
+	/** The button of the first row of a page. */
+	private Button rowButton(int page) {
+		return (Button) list(page).getChildAt(0).findViewById(R.id.btn);
+	}
+
+	/** Downloads notes (version 9) through the service while the screen is open. */
+	private void downloadNotes() throws Exception {
+		DownLoadTaskDbManager.getInstance().addTask(app(NOTES));
+		open();
+		assertEquals(1, list(0).getAdapter().getCount());
+		runService();
+		awaitIdle();
+	}
+
+	@Test
+	public void aFinishedDownloadMovesToTheSecondPageAndTheEmptyPageLeadsHome() throws Exception {
+		downloadNotes();
+		assertEquals(0, list(0).getAdapter().getCount());
+		assertEquals(View.VISIBLE, page(0).findViewById(R.id.tv_empty).getVisibility());
+		assertEquals(1, list(1).getAdapter().getCount());
+		assertEquals(View.VISIBLE, page(1).findViewById(R.id.ll_data_edit).getVisibility());
+		assertEquals("安装", rowButton(1).getText().toString());
+
+		page(0).findViewById(R.id.btn_action).performClick();
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(2, home.getIntExtra("main_tab", 0));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aFinishedTaskInstallsThenOpensTheApp() throws Exception {
+		downloadNotes();
+		rowButton(1).performClick();
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getDoneTasks().get(0);
+		assertEquals(new File(task.getFileSavePath()).getPath(), install.getData().getPath());
+
+		// The install is reported to the market (the stand-in counts each package's reports).
+		int polls = 0;
+		while (taskLogCount() - ++polls < 1 && polls < 100) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, taskLogCount() - ++polls);
+
+		// The system installer put the app on the device.
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.syrolia.demo.notes";
+		installed.versionCode = 9;
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = installed.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		ComponentName launcher = new ComponentName(installed.packageName, "com.syrolia.demo.notes.Home");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		c.a().post("com.syrolia.demo.notes");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("打开", rowButton(1).getText().toString());
+		rowButton(1).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(launcher, opened.getComponent());
+	}
+
+	/** How many install reports of notes the stand-in holds, this request included. */
+	private static int taskLogCount() throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://api.market.vendor.example/Mobile/V18Market/V1000/"
+				+ "AddTaskLog.aspx?type=2&packName=com.syrolia.demo.notes").openConnection();
+		try (Reader in = new InputStreamReader(conn.getInputStream(), "UTF-8")) {
+			return new Gson().fromJson(in, JsonObject.class).get("count").getAsInt();
+		}
+	}
+
+	@Test
+	public void deleteAllAsksFirstThenEmptiesTheFinishedPage() throws Exception {
+		downloadNotes();
+		page(1).findViewById(R.id.btn_delete).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.btn_sure).performClick();
+		assertEquals(0, list(1).getAdapter().getCount());
+		assertTrue(DownLoadTaskDbManager.getInstance().getDoneTasks().isEmpty());
+		assertEquals(View.GONE, page(1).findViewById(R.id.ll_data_edit).getVisibility());
+	}
+
+	@Test
+	public void anUpdateTakesTheFinishedTaskBackToDownloading() throws Exception {
+		// The upgrade list offers notes 10; the finished download is 9 ("10" sorts before "9" as text).
+		java.lang.reflect.Field upgrades = BaseApplication.class.getDeclaredField("upgradeList");
+		upgrades.setAccessible(true);
+		upgrades.set(BaseApplication.getInstance(),
+				new java.util.ArrayList<>(java.util.Arrays.asList(app(NOTES.replace("\"verCode\":9", "\"verCode\":10")))));
+		downloadNotes();
+		assertEquals("更新", rowButton(1).getText().toString());
+		rowButton(1).performClick();
+		assertEquals(0, list(1).getAdapter().getCount());
+		assertEquals(1, list(0).getAdapter().getCount());
+		DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getTask("com.syrolia.demo.notes");
+		assertEquals(State.WAITING, task.getState());
+		assertEquals(10, task.getVersionCode());
+	}
+}
