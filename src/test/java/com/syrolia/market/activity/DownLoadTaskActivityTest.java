@@ -28,8 +28,8 @@ import com.syrolia.market.R;
 import com.syrolia.market.entity.DownLoadTaskInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +44,18 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import server.StandInServer;
-
 /** The download tasks screen as the manager opens it: in progress, finished, install, open, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTaskActivityTest {
 	private static final String NOTES = "{\"packName\":\"com.syrolia.demo.notes\",\"appName\":\"随手记\",\"verCode\":9,"
 			+ "\"verName\":\"2.9\",\"downUrl\":\"http://down.market.vendor.example/apk/notes.apk\"}";
-	private StandInServer server;
+	@Rule
+	public StandIn standIn = new StandIn();
 	private DownLoadTaskActivity activity;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new StandInServer(new File("stubs/server/data"));
-		server.startAsProxy(0);
+	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.stop();
 	}
 
 	private void open() {
@@ -174,11 +166,16 @@ public class DownLoadTaskActivityTest {
 
 	@Test
 	public void anUpdateTakesTheFinishedTaskBackToDownloading() throws Exception {
-		// The upgrade list offers notes 10; the finished download is 9 ("10" sorts before "9" as text).
-		java.lang.reflect.Field upgrades = BaseApplication.class.getDeclaredField("upgradeList");
-		upgrades.setAccessible(true);
-		upgrades.set(BaseApplication.getInstance(),
-				new java.util.ArrayList<>(java.util.Arrays.asList(app(NOTES.replace("\"verCode\":9", "\"verCode\":10")))));
+		// Notes 9 is installed; the market has a newer one, which "9" outsorts as text.
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.syrolia.demo.notes";
+		installed.versionCode = 9;
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = installed.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		BaseApplication.getInstance().loadUpgradeList();
+		StandIn.until(() -> BaseApplication.getInstance().getUpgradeApkList() != null
+				&& !BaseApplication.getInstance().getUpgradeApkList().isEmpty());
 		downloadNotes();
 		assertEquals("更新", rowButton(1).getText().toString());
 		rowButton(1).performClick();
@@ -186,6 +183,6 @@ public class DownLoadTaskActivityTest {
 		assertEquals(1, list(0).getAdapter().getCount());
 		DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getTask("com.syrolia.demo.notes");
 		assertEquals(State.WAITING, task.getState());
-		assertEquals(10, task.getVersionCode());
+		assertEquals(20, task.getVersionCode());
 	}
 }

@@ -1,7 +1,6 @@
 package com.syrolia.market.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +14,12 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.HttpHandler.State;
+import com.syrolia.market.activity.StandIn;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.entity.DownLoadTaskInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StandInServer;
-
 /** Downloading an app: the service fetches the APK from the stand-in and keeps the task's state. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
-	private StandInServer server;
+	@Rule
+	public StandIn standIn = new StandIn();
 	private final DownLoadTaskDbManager manager = DownLoadTaskDbManager.getInstance();
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StandInServer(new File("stubs/server/data"));
-		server.startAsProxy(0);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.stop();
-	}
 
 	/** An app as the market's lists give it (the stand-in's data). */
 	public static ApkInfo app(String json) {
@@ -64,13 +51,9 @@ public class DownloadServiceTest {
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 	}
 
-	/** Waits (at most 10 s) for the service to stop, running the main looper meanwhile. */
+	/** Waits for the service to stop, running the main looper meanwhile. */
 	public static void awaitIdle() throws InterruptedException {
-		for (int i = 0; i < 200 && DownloadService.isRunning(); i++) {
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(DownloadService.isRunning());
+		StandIn.until(() -> !DownloadService.isRunning());
 	}
 
 	@Test
