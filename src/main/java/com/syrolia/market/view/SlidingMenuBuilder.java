@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrolia.libdrawlottery.activity.ExplainActivity;
+import com.syrolia.libdrawlottery.activity.RankActivity;
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
+import com.syrolia.market.activity.MainActivity;
 import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
@@ -32,6 +35,12 @@ public class SlidingMenuBuilder {
 		// 菜单项：addEntry(文字, 页面) 或 addEntry(文字, 操作)
 		addEntry(R.string.setting, SettingActivity.class);
 		addEntry(R.string.ignore_app_list, IgnoredAppActivity.class);
+		addEntry(R.string.menu_check_update, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MainActivity) activity).checkUpdate(false);
+			}
+		});
 		addEntry(R.string.rank_list_title, RakingListActivity.class);
 		// 幸运大转盘：is_speed 打开手机号码输入
 		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
@@ -40,6 +49,8 @@ public class SlidingMenuBuilder {
 				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
 			}
 		});
+		addEntry(R.string.award_explain_title1, ExplainActivity.class);
+		addEntry(R.string.menu_award_rank, RankActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;
