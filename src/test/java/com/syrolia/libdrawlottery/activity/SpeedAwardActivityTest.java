@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -91,6 +92,16 @@ public class SpeedAwardActivityTest {
 		activity = controller.setup().get();
 		waitFor(30, () -> activity.findViewById(R.id.award_page).getVisibility() == View.VISIBLE
 				&& activity.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
+		// the 12 cells: the month's 7 prizes (kept for the next opening) and 5 empty ones
+		assertEquals(7, AppStore.awardList.size());
+		for (int i = 0; i < 12; i++) {
+			ImageView cell = (ImageView) activity.findViewById(id("prize" + i));
+			assertTrue(cell.getDrawable() != null);
+		}
+	}
+
+	private int id(String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
 	private static void waitFor(int seconds, BooleanSupplier condition) {
@@ -112,8 +123,7 @@ public class SpeedAwardActivityTest {
 	private int selectedCells() {
 		int selected = 0;
 		for (int i = 0; i < 12; i++) {
-			int id = activity.getResources().getIdentifier("prize_container" + i, "id", activity.getPackageName());
-			selected += activity.findViewById(id).isSelected() ? 1 : 0;
+			selected += activity.findViewById(id("prize_container" + i)).isSelected() ? 1 : 0;
 		}
 		return selected;
 	}
