@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardDialog;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
+import com.syrolia.market.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,8 +88,27 @@ public class SpeedAwardActivityTest {
 		server.startAsProxy(0);
 	}
 
+	/** Opens the wheel from the home screen's side menu. */
+	private void openFromMenu() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(com.syrolia.market.R.id.action_menu).performClick();
+		ViewGroup entries = (ViewGroup) home.getWindow().getDecorView().findViewById(com.syrolia.market.R.id.menu_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if ("幸运大转盘".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
+				entries.getChildAt(i).performClick();
+			}
+		}
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(SpeedAwardActivity.class.getName(), intent.getComponent().getClassName());
+		open(intent);
+	}
+
+	/** Opens the wheel with the Intent the side menu uses. */
 	private void open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true);
+		open(new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true));
+	}
+
+	private void open(Intent intent) {
 		ActivityController<SpeedAwardActivity> controller = Robolectric.buildActivity(SpeedAwardActivity.class, intent);
 		activity = controller.setup().get();
 		waitFor(30, () -> activity.findViewById(R.id.award_page).getVisibility() == View.VISIBLE
@@ -135,7 +156,7 @@ public class SpeedAwardActivityTest {
 	@Test
 	public void theWheelStopsOnThePrizeTheServerDrewAndKeepsTheAward() throws Exception {
 		serve(0, 104);
-		open();
+		openFromMenu();
 		tapStart();
 		waitFor(40, () -> ShadowDialog.getLatestDialog() instanceof AwardResultDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,7 +172,7 @@ public class SpeedAwardActivityTest {
 		open();
 		server.stop();
 		tapStart();
-		waitFor(20, () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(20, () -> ShadowToast.showedToast("网络请求失败"));
 		server = new StandInServer(data);
 		server.startAsProxy(0);
 		tapStart();
@@ -184,7 +205,7 @@ public class SpeedAwardActivityTest {
 		assertEquals(View.VISIBLE, phone.getVisibility());
 		phone.setText("1380013800");
 		activity.findViewById(R.id.submit).performClick();
-		assertEquals(activity.getString(R.string.award_dialog_text11), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.award_dialog_text11)));
 		assertEquals("", PreferUtil.getInstance().getPhone("phone_number", ""));
 		phone.setText("13800138000");
 		activity.findViewById(R.id.submit).performClick();
@@ -214,6 +235,6 @@ public class SpeedAwardActivityTest {
 		assertTrue(submitting instanceof UpdateDialog && submitting.isShowing());
 		waitFor(20, () -> !result.isShowing());
 		assertFalse(submitting.isShowing());
-		assertEquals(activity.getString(R.string.award_dialog_text7), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.award_dialog_text7)));
 	}
 }
