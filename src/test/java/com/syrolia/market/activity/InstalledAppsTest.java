@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +95,25 @@ public class InstalledAppsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	private MainActivity main;
+
+	private MainActivity main() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return main;
+	}
+
+	/** The side menu's entry with the given text. */
+	private View menuEntry(int textRes) {
+		ViewGroup entries = (ViewGroup) main.slidingMenu.findViewById(R.id.menu_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			View entry = entries.getChildAt(i);
+			if (main.getString(textRes).equals(((TextView) entry).getText().toString())) {
+				return entry;
+			}
+		}
+		throw new AssertionError("no menu entry " + main.getString(textRes));
+	}
+
 	private ListView list(Activity screen) {
 		ListView listView = (ListView) screen.findViewById(R.id.listView);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +134,13 @@ public class InstalledAppsTest {
 		assertEquals(java.util.Arrays.asList("com.syrolia.demo.notes"), loadUpgrades());
 		assertTrue(PreferenceHelper.getInstance().getString("ugrade_list").contains("com.syrolia.demo.notes"));
 
+		// the manager's and the home screen's badges count it
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		TextView badge = (TextView) manager.findViewById(R.id.upgrade_count_badge);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", badge.getText().toString());
+		assertEquals(View.VISIBLE, main().findViewById(R.id.badge_view).getVisibility());
+
 	}
 
 	@Test
@@ -126,7 +153,8 @@ public class InstalledAppsTest {
 		install("com.syrolia.demo.notes", 18, "随手记");
 		install("com.syrolia.demo.files", 20, "文件管理");
 		assertEquals(2, loadUpgrades().size());
-		UpgradeAppActivity screen = Robolectric.buildActivity(UpgradeAppActivity.class).setup().get();
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		UpgradeAppActivity screen = open(manager, manager.findViewById(R.id.item_upgrade), UpgradeAppActivity.class);
 		ListView listView = list(screen);
 		assertEquals(2, listView.getChildCount());
 
@@ -144,7 +172,8 @@ public class InstalledAppsTest {
 	public void uninstallHandsTheAppToTheSystemAndDropsItWhenRemoved() throws Exception {
 		install("com.syrolia.demo.notes", 18, "随手记");
 		install("com.syrolia.game.chess", 3, "象棋");
-		UninstallAPPActivity screen = Robolectric.buildActivity(UninstallAPPActivity.class).setup().get();
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		UninstallAPPActivity screen = open(manager, manager.findViewById(R.id.item_uninstall), UninstallAPPActivity.class);
 		ListView listView = list(screen);
 		assertEquals(2, listView.getChildCount());
 		TextView name = (TextView) listView.getChildAt(0).findViewById(R.id.tv_title);
@@ -167,7 +196,7 @@ public class InstalledAppsTest {
 		ignore("com.syrolia.demo.files");
 		ignore("com.syrolia.demo.map");
 		assertTrue(loadUpgrades().isEmpty());
-		IgnoredAppActivity screen = Robolectric.buildActivity(IgnoredAppActivity.class).setup().get();
+		IgnoredAppActivity screen = open(main(), menuEntry(R.string.ignore_app_list), IgnoredAppActivity.class);
 		ListView listView = list(screen);
 		assertEquals(2, listView.getChildCount());
 
@@ -187,7 +216,7 @@ public class InstalledAppsTest {
 
 	@Test
 	public void settingsLoadChangeAndAreKept() throws Exception {
-		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity screen = open(main(), menuEntry(R.string.setting), SettingActivity.class);
 		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
 		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
 		assertTrue(autoInstall.isChecked());
