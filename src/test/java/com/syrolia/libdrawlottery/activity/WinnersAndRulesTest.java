@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,8 @@ import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.OfflineData;
 import com.syrolia.libdrawlottery.util.FileUtils;
-import com.syrolia.market.view.SlidingMenuBuilder;
+import com.syrolia.market.activity.MainActivity;
+import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -66,19 +65,10 @@ public class WinnersAndRulesTest {
 		server.startAsProxy(0);
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
-	/** Clicks the side menu's entry and starts the screen it asks for. */
+	/** Clicks the side menu's entry on the home screen and starts the screen it asks for. */
 	private static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
-		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-		main.setContentView(new FrameLayout(main));
-		new SlidingMenuBuilder(main).build();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(com.syrolia.market.R.id.action_menu).performClick();
 		ViewGroup entries = (ViewGroup) main.findViewById(com.syrolia.market.R.id.menu_entries);
 		for (int i = 0; i < entries.getChildCount(); i++) {
 			TextView entry = (TextView) entries.getChildAt(i);
@@ -125,13 +115,13 @@ public class WinnersAndRulesTest {
 	public void winnersOfThisAndLastMonthFromTheSideMenu() throws Exception {
 		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
-		waitFor(() -> rows(thisMonth) == 20);
+		StandIn.until(() -> rows(thisMonth) == 20);
 		Award first = (Award) thisMonth.getAdapter().getItem(0);
 		assertTrue(first.getWinningTime().startsWith(FileUtils.getCurrentMonth()));
 		assertTrue(first.getUserName().contains("****"));
 		rank.findViewById(R.id.tv_tab_groups).performClick();
 		ListView lastMonth = list(rank, 1);
-		waitFor(() -> rows(lastMonth) == 20);
+		StandIn.until(() -> rows(lastMonth) == 20);
 		assertTrue(((Award) lastMonth.getAdapter().getItem(0)).getWinningTime().startsWith(FileUtils.getPreMonth()));
 	}
 
@@ -139,14 +129,14 @@ public class WinnersAndRulesTest {
 	public void scrollingLoadsPagesUntilAnEmptyOrShortPage() throws Exception {
 		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
-		waitFor(() -> rows(thisMonth) == 20);
+		StandIn.until(() -> rows(thisMonth) == 20);
 		scrollToEnd(thisMonth);
 		assertEquals(View.VISIBLE, footer(thisMonth).getVisibility());
-		waitFor(() -> rows(thisMonth) == 40);
+		StandIn.until(() -> rows(thisMonth) == 40);
 		ShadowLog.clear();
 		// This month has 40 winners: the third page is empty, it hides the footer and ends the paging.
 		scrollToEnd(thisMonth);
-		waitFor(() -> winnersRequests() == 1 && !footer(thisMonth).isShown());
+		StandIn.until(() -> winnersRequests() == 1 && !footer(thisMonth).isShown());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(40, rows(thisMonth));
 		scrollToEnd(thisMonth);
@@ -154,9 +144,9 @@ public class WinnersAndRulesTest {
 		// Last month has 27: the second page is the last one.
 		rank.findViewById(R.id.tv_tab_groups).performClick();
 		ListView lastMonth = list(rank, 1);
-		waitFor(() -> rows(lastMonth) == 20);
+		StandIn.until(() -> rows(lastMonth) == 20);
 		scrollToEnd(lastMonth);
-		waitFor(() -> rows(lastMonth) == 27);
+		StandIn.until(() -> rows(lastMonth) == 27);
 		ShadowLog.clear();
 		scrollToEnd(lastMonth);
 		assertEquals(0, winnersRequests());
@@ -174,7 +164,7 @@ public class WinnersAndRulesTest {
 		serve(data);
 		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
-		waitFor(() -> footer(thisMonth).isShown());
+		StandIn.until(() -> footer(thisMonth).isShown());
 		assertEquals(rank.getString(R.string.detail_no_evaluate), ((TextView) footer(thisMonth)).getText().toString());
 		assertEquals(0, rows(thisMonth));
 	}
@@ -185,10 +175,10 @@ public class WinnersAndRulesTest {
 		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
 		View error = rank.getPager().getChildAt(0).findViewById(R.id.ll_connect_error);
-		waitFor(() -> error.isShown());
+		StandIn.until(() -> error.isShown());
 		serve(new File("stubs/server/data"));
 		error.findViewById(R.id.bt_connect_error_refresh).performClick();
-		waitFor(() -> rows(thisMonth) == 20);
+		StandIn.until(() -> rows(thisMonth) == 20);
 		assertTrue(!error.isShown());
 	}
 
@@ -201,7 +191,7 @@ public class WinnersAndRulesTest {
 		explain.findViewById(R.id.tv_tab_groups).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) explain.getPager().getChildAt(1).findViewById(R.id.grid_view);
-		waitFor(() -> grid.getAdapter().getCount() == 7 && grid.isShown());
+		StandIn.until(() -> grid.getAdapter().getCount() == 7 && grid.isShown());
 		for (int i = 0; i < 7; i++) {
 			assertEquals(i + 1, ((OfflineData) grid.getAdapter().getItem(i)).getPrizeRank());
 		}
@@ -214,7 +204,7 @@ public class WinnersAndRulesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = (WebView) explain.getPager().getChildAt(0).findViewById(R.id.agreement_view);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host not found", shadowOf(web).getLastLoadedUrl());
-		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		StandIn.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String statement = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(statement, statement.startsWith(FileUtils.getCurrentMonth() + "月") && statement.contains("7种"));
 	}
