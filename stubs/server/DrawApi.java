@@ -8,11 +8,13 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in server part: the prize draw API (Mobile/V18Market/V1100/, also under /draw/ for the
@@ -50,10 +52,22 @@ final class DrawApi {
 
     static void register(StandInServer s) {
         final DrawApi api = new DrawApi(s);
+        APIS.put(s, api);
         for (String base : new String[] { BASE, "/draw" + BASE }) {
             s.route(base + "GetPrize.aspx", api::prizes);
             s.route(base + "GetDrawCountDown.aspx", api::countDown);
             s.route(base + "GetDrewPrize.aspx", api::draw);
+        }
+    }
+
+    /** Each server's draw API, for the claims of its draws (ClaimApi). */
+    private static final Map<StandInServer, DrawApi> APIS = Collections.synchronizedMap(new WeakHashMap<StandInServer, DrawApi>());
+
+    /** The draw the server recorded under the log id, or null. */
+    static Draw find(StandInServer s, int logId) {
+        DrawApi api = APIS.get(s);
+        synchronized (api) {
+            return logId > 0 && logId <= api.draws.size() ? api.draws.get(logId - 1) : null;
         }
     }
 
@@ -124,11 +138,11 @@ final class DrawApi {
         return Math.max(0, (next - System.currentTimeMillis() + 999) / 1000);
     }
 
-    private static String device(StandInServer.Request r) {
+    static String device(StandInServer.Request r) {
         return r.param("imei") + "/" + r.param("imsi");
     }
 
-    private static StandInServer.Response answer(int status, String text, String obj) {
+    static StandInServer.Response answer(int status, String text, String obj) {
         JsonObject out = new JsonObject();
         out.addProperty("status", status);
         out.addProperty("statusText", text);

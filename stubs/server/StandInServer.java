@@ -92,6 +92,7 @@ public final class StandInServer {
         UpgradeApi.register(this);
         DiscoveryApi.register(this);
         DrawApi.register(this);
+        ClaimApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */

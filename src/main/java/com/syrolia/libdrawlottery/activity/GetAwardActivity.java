@@ -123,7 +123,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 				finish();
 				break;
 			// Failure: lottery prizes show placeholder text and a result dialog whose dismissal
-			// finishes this activity; other types only toast.
+			// finishes this activity; other types close the progress dialog and toast.
 			case 1:
 				if (mAward.getAwardType() == AwardType.lottery) {
 					((TextView) findViewById(R.id.tv_ticket_sub_account)).setText(GetAwardActivity.this.getString(R.string.award_dialog_text5));
@@ -131,6 +131,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 					((TextView) findViewById(R.id.tv_ticket_sub_web)).setText(GetAwardActivity.this.getString(R.string.award_dialog_text5));
 					showCustomDialog(this.getString(R.string.award_dialog_text6), false);
 				} else {
+					fbDialog.dismiss();
 					ViewUtils.show(context, this.getString(R.string.award_dialog_text7));
 				}
 				break;
@@ -146,6 +147,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 						((TextView) findViewById(R.id.tv_ticket_sub_web)).setText(GetAwardActivity.this.getString(R.string.award_dialog_text5));
 					}
 				} else {
+					fbDialog.dismiss();
 					ViewUtils.show(context, this.getString(R.string.award_dialog_text7));
 				}
 				break;
@@ -401,7 +403,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 				// Province, city and block names are joined with no separator in front of the
 				// typed street address. A level never selected adds "null" to the string.
 				mAward.setAddress(provinceAdress + cityAdress + blockAdress + address);
-				// This dialog is dismissed in handleMessage case 0 for non-lottery awards.
+				// This dialog is dismissed in handleMessage when the reply comes, for non-lottery awards.
 				fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));
 				fbDialog.show();
 				feedBackServer();

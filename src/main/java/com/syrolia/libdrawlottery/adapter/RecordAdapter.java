@@ -350,7 +350,8 @@ public class RecordAdapter extends BaseAdapter {
 
 	public void addData(List<Award> data) {
 		// A null or empty list leaves the current awards unchanged, but their status requests are
-		// still sent again.
+		// still sent again; the statuses of the last load are dropped, as the indexes may shift.
+		statusMap.clear();
 		if (data != null && data.size() != 0) {
 			commRervese(data);
 			notifyDataSetChanged();
@@ -522,9 +523,14 @@ public class RecordAdapter extends BaseAdapter {
 		rc.chargeLayout.setVisibility(View.GONE);
 		rc.bigPackLayout.setVisibility(View.GONE);
 		rc.bigPackFailToGet.setVisibility(View.GONE);
+		rc.line.setVisibility(View.INVISIBLE);
+		rc.awardStatus.setVisibility(View.GONE);
 		rc.time.setText(awards.get(position).getAwardTime());
 		if (awards.get(position).getAwardType() == Award.AwardType.lottery) { // 用户抽中了彩票
 			rc.lotteryLayout.setVisibility(View.VISIBLE);
+			rc.open360.setText("");
+			rc.open360S.setText("");
+			rc.open360.setOnClickListener(null);
 			// A lottery row counts as failed only when both password and exchange code are null,
 			// or both are empty. It returns early, so the share click handler set at the end is
 			// not attached for this row.
@@ -545,6 +551,7 @@ public class RecordAdapter extends BaseAdapter {
 			} else if (awards.get(position).getPassword() != null
 					&& !"".equals(awards.get(position).getPassword())) { // 账号密码形式的彩票
 				rc.lotteryMM.setVisibility(View.VISIBLE);
+				rc.lotteryAccount.setVisibility(View.VISIBLE);
 				rc.lotteryTip1.setVisibility(View.VISIBLE);
 				rc.lotteryTip2.setVisibility(View.VISIBLE);
 				rc.lotteryMM.setText("密码："
@@ -585,6 +592,7 @@ public class RecordAdapter extends BaseAdapter {
 
 				rc.lotteryAccount.setVisibility(View.VISIBLE);
 				rc.lotteryMM.setVisibility(View.VISIBLE);
+				rc.lotteryMM.setText("");
 				rc.lotteryTip1.setVisibility(View.VISIBLE);
 				rc.lotteryTip2.setVisibility(View.VISIBLE);
 				rc.lotteryAccount.setText("(" + awards.get(position)

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
+import com.syrolia.libdrawlottery.activity.RecordActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.SettingActivity;
 import com.syrolia.market.slidemenulib.SlidingMenu;
@@ -36,6 +37,7 @@ public class SlidingMenuBuilder {
 				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
 			}
 		});
+		addEntry(R.string.award_record_title, RecordActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;

@@ -92,7 +92,7 @@ public class SpeedAwardActivityTest {
 				&& activity.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
 	}
 
-	private static void waitFor(int seconds, BooleanSupplier condition) {
+	static void waitFor(int seconds, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
