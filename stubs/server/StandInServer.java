@@ -93,6 +93,7 @@ public final class StandInServer {
         DiscoveryApi.register(this);
         DrawApi.register(this);
         ClaimApi.register(this);
+        WinnersRulesApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */
