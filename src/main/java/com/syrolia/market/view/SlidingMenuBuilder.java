@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.syrolia.libdrawlottery.activity.ExplainActivity;
 import com.syrolia.libdrawlottery.activity.RankActivity;
 import com.syrolia.libdrawlottery.activity.SpeedAwardActivity;
+import com.syrolia.libdrawlottery.activity.RecordActivity;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.IgnoredAppActivity;
 import com.syrolia.market.activity.MainActivity;
@@ -51,6 +52,7 @@ public class SlidingMenuBuilder {
 		});
 		addEntry(R.string.award_explain_title1, ExplainActivity.class);
 		addEntry(R.string.menu_award_rank, RankActivity.class);
+		addEntry(R.string.award_record_title, RecordActivity.class);
 		slidingMenu = new SlidingMenu(activity, menu);
 		slidingMenu.attachToActivity(activity);
 		return slidingMenu;

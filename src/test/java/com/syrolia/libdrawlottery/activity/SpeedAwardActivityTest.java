@@ -125,7 +125,7 @@ public class SpeedAwardActivityTest {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
-	private static void waitFor(int seconds, BooleanSupplier condition) {
+	static void waitFor(int seconds, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
