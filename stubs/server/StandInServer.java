@@ -92,6 +92,7 @@ public final class StandInServer {
         UpgradeApi.register(this);
         DiscoveryApi.register(this);
         DrawApi.register(this);
+        ClaimApi.register(this);
         WinnersRulesApi.register(this);
     }
 
