@@ -284,7 +284,7 @@ public class PrizeClaimTest {
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"));
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"), share);
 
-		RecordActivity mine = Robolectric.buildActivity(RecordActivity.class).setup().get();
+		RecordActivity mine = WinnersAndRulesTest.openFromMenu(R.string.award_record_title, RecordActivity.class);
 		ListView list = (ListView) mine.findViewById(android.R.id.list);
 		RecordAdapter rows = (RecordAdapter) list.getAdapter();
 		waitFor(() -> rows.getCount() == 3 && text(rows.getView(2, null, list), R.id.award_record_status_string).endsWith("已充值到13800138000")

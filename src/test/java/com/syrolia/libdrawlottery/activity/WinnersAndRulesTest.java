@@ -75,7 +75,7 @@ public class WinnersAndRulesTest {
 	}
 
 	/** Clicks the side menu's entry and starts the screen it asks for. */
-	private static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
+	static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		main.setContentView(new FrameLayout(main));
 		new SlidingMenuBuilder(main).build();
