@@ -66,7 +66,7 @@ public class WinnersAndRulesTest {
 	}
 
 	/** Clicks the side menu's entry on the home screen and starts the screen it asks for. */
-	private static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
+	static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(com.syrolia.market.R.id.action_menu).performClick();
 		ViewGroup entries = (ViewGroup) main.findViewById(com.syrolia.market.R.id.menu_entries);
