@@ -24,6 +24,7 @@ import com.syrolia.market.entity.HotAppList;
 import com.syrolia.market.config.ApiConfig;
 import com.syrolia.market.http.HttpHelper;
 import com.syrolia.market.http.HttpHelper.HttpCallBack;
+import com.syrolia.market.utils.ActivityHelper;
 import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.ImageLoader2;
 import com.syrolia.market.view.BannerCarouselView;
@@ -76,7 +77,7 @@ public class ClassicFragment extends BaseFragment {
 		ItemClickListener openApp = new ItemClickListener() {
 			@Override
 			public void onItemClick(Object item) {
-				openDetail(((ApkInfo) item).getDetailUrl(), ((ApkInfo) item).getPackName());
+				ActivityHelper.openDetail(getActivity(), (ApkInfo) item);
 			}
 		};
 		hotListView.setOnItemClickListener(openApp);
@@ -85,17 +86,10 @@ public class ClassicFragment extends BaseFragment {
 		loadHotApps(1);
 	}
 
-	private void openDetail(String detailUrl, String packName) {
-		Intent intent = new Intent(getActivity(), AppDetailActivity.class);
-		intent.putExtra("apk_detail", detailUrl);
-		intent.putExtra("apk_package", packName);
-		startActivity(intent);
-	}
-
 	/** 打开轮播图或精选的目标：1 应用详情(url 为详情地址)，2 排行榜 */
 	private void openBanner(BanerInfo info) {
 		if (info.getType() == 1) {
-			openDetail(info.getUrl(), null);
+			startActivity(new Intent(getActivity(), AppDetailActivity.class).putExtra("apk_detail", info.getUrl()));
 		} else if (info.getType() == 2) {
 			startActivity(new Intent(getActivity(), RakingListActivity.class));
 		}
@@ -154,8 +148,7 @@ public class ClassicFragment extends BaseFragment {
 		gridView.setOnItemClickListener(new ItemClickListener2() {
 			@Override
 			public void onItemClick(int position) {
-				ApkInfo info = (ApkInfo) adapter.getItem(position);
-				openDetail(info.getDetailUrl(), info.getPackName());
+				ActivityHelper.openDetail(getActivity(), (ApkInfo) adapter.getItem(position));
 			}
 		});
 	}
