@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -141,6 +142,17 @@ public class DownLoadTaskActivityTest {
 		rowButton(1).performClick();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(launcher, opened.getComponent());
+	}
+
+	@Test
+	public void aNetworkChangeReloadsTheTasksInProgress() throws Exception {
+		open();
+		DownLoadTaskDbManager.getInstance().addTask(app(NOTES));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list(0).getAdapter().getCount());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list(0).getAdapter().getCount());
 	}
 
 	/** How many install reports of notes the stand-in holds, this request included. */
