@@ -6,10 +6,13 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,8 +20,9 @@ import java.util.Map;
 /**
  * Stand-in server part: the prize draw's winners list of a month by page (GetWinningList), the
  * month's draw statement (GetDrawStatement) and the draw rules page (DrawStatement.htm). The
- * winners recorded in data/winners.json (month given as months before now) with their prizes from
- * data/draw.json; the rules and the statement from data/draw_rules.json.
+ * winners recorded in data/winners.json (month given as months before now) and the winning draws
+ * DrawApi recorded, with their prizes from data/draw.json; the rules and the statement from
+ * data/draw_rules.json.
  */
 final class WinnersRulesApi {
 
@@ -26,14 +30,17 @@ final class WinnersRulesApi {
     }
 
     static void register(final StandInServer s) {
-        for (String base : new String[] { "/Mobile/V18Market/V1100/", "/draw/Mobile/V18Market/V1100/" }) {
+        for (String base : new String[] { DrawApi.BASE, "/draw" + DrawApi.BASE }) {
             s.route(base + "GetWinningList.aspx", r -> winners(s, r));
-            s.route(base + "GetDrawStatement.aspx", r -> answer(statement(s, month(r))));
+            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, month(r))));
         }
         s.route("/DrawStatement.htm", r -> rulesPage(s));
     }
 
-    /** The winners of the requested month, the latest first, one page (currPage, pageSize) in obj's obj. */
+    /**
+     * The winners of the requested month, those of the data file and the draws recorded with a
+     * prize, the latest first, one page (currPage, pageSize) in obj's obj.
+     */
     private static StandInServer.Response winners(StandInServer s, StandInServer.Request r) throws IOException {
         String month = month(r);
         long monthsAgo = ChronoUnit.MONTHS.between(YearMonth.parse(month), YearMonth.now());
@@ -41,18 +48,37 @@ final class WinnersRulesApi {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject winner : ClassicApi.list(json(s, "winners.json").getAsJsonArray("winners"))) {
             JsonObject prize = prizes.get(winner.get("prizeId").getAsInt());
+            String time = winner.get("time").getAsString();
+            if (monthsAgo == 0) {
+                // This month's days (1 to 28) are spread over the days before today.
+                int day = 1 + (Integer.parseInt(time.substring(0, 2)) - 1) * (LocalDate.now().getDayOfMonth() - 1) / 28;
+                time = String.format("%02d", day) + time.substring(2);
+            }
             if (prize != null && winner.get("monthsAgo").getAsLong() == monthsAgo) {
-                JsonObject row = prize.deepCopy();
-                row.addProperty("belongMonth", month);
-                row.addProperty("userName", winner.get("userName").getAsString());
-                row.addProperty("winningTime", month + "-" + winner.get("time").getAsString());
-                rows.add(row);
+                rows.add(row(prize, month, winner.get("userName").getAsString(), month + "-" + time));
+            }
+        }
+        for (int logId = 1; DrawApi.find(s, logId) != null; logId++) {
+            DrawApi.Draw draw = DrawApi.find(s, logId);
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(draw.time));
+            if (draw.prize != null && time.startsWith(month)) {
+                String imei = draw.device.split("/")[0];
+                String user = imei.length() > 7 ? imei.substring(0, 3) + "****" + imei.substring(imei.length() - 4) : imei;
+                rows.add(row(prizes.get(draw.prize.get("prizeId").getAsInt()), month, user, time));
             }
         }
         rows.sort(Comparator.comparing((JsonObject row) -> row.get("winningTime").getAsString()).reversed());
         JsonObject page = ClassicApi.page(rows, r);
         page.add("obj", page.remove("apkList"));
-        return answer(page.toString());
+        return DrawApi.answer(200, "", page.toString());
+    }
+
+    private static JsonObject row(JsonObject prize, String month, String userName, String winningTime) {
+        JsonObject row = prize.deepCopy();
+        row.addProperty("belongMonth", month);
+        row.addProperty("userName", userName);
+        row.addProperty("winningTime", winningTime);
+        return row;
     }
 
     /** The month's statement with the number of prizes. */
@@ -93,13 +119,5 @@ final class WinnersRulesApi {
 
     private static JsonObject json(StandInServer s, String name) throws IOException {
         return JsonParser.parseString(s.data(name)).getAsJsonObject();
-    }
-
-    private static StandInServer.Response answer(String obj) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", 200);
-        out.addProperty("statusText", "");
-        out.addProperty("obj", obj);
-        return StandInServer.Response.json(out.toString());
     }
 }
