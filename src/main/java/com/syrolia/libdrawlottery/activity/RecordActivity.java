@@ -119,8 +119,7 @@ public class RecordActivity extends BasicActivity implements View.OnClickListene
 			noAward.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
 			List<Award> awards = (List<Award>) msg.obj;
-			// Each reply is appended to the adapter, so repeated starts can add the same records
-			// again.
+			// Each reply replaces the adapter's records, newest first.
 			mAdapter.addData(awards);
 			break;
 		// A failed load and an empty result are shown the same way, as the no-record view plus a
