@@ -76,5 +76,11 @@ public class ClassicFragmentTest {
         button.performClick();
         StandIn.until(() -> !"下载".equals(button.getText().toString()));
         assertEquals(View.VISIBLE, button.getVisibility());
+
+        // Leaving the market (Back twice) empties the page.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertEquals(0, grid.getChildCount());
+        assertEquals(0, hottest.getChildCount());
     }
 }
