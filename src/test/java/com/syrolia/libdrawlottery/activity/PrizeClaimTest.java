@@ -129,6 +129,10 @@ public class PrizeClaimTest {
 		return JSONUtils.jsonToList(PreferUtil.getInstance().getAwardRecord()).get(index);
 	}
 
+	private String clipboard() {
+		return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -143,11 +147,20 @@ public class PrizeClaimTest {
 		AwardResultDialog dialog = win(103);
 		claim(dialog, "");
 		waitFor(() -> !dialog.isShowing());
-		assertEquals(RecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent records = nextStarted();
+		assertEquals(RecordActivity.class.getName(), records.getComponent().getClassName());
 		Award award = record(0);
 		assertTrue(award.isConvert());
 		assertTrue(award.getExchangeCode(), award.getExchangeCode().startsWith("YX" + award.getLogId()));
-		assertEquals("赛车", award.getApkDownloadInfo().getApkName());
+
+		RecordActivity mine = Robolectric.buildActivity(RecordActivity.class, records).setup().get();
+		ListView list = (ListView) mine.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(award.getExchangeCode(), text(row, R.id.award_big_pack_code));
+		assertEquals("赛车", text(row, R.id.award_big_pack_soft_text));
+		row.findViewById(R.id.award_big_pack_btn).performClick();
+		assertEquals(award.getExchangeCode(), clipboard());
 	}
 
 	@Test
@@ -292,7 +305,7 @@ public class PrizeClaimTest {
 		View ticketRow = rows.getView(0, null, list);
 		assertEquals("账号：cp000003", text(ticketRow, R.id.award_lottery_account));
 		ticketRow.findViewById(R.id.copy_to_cmd).performClick();
-		assertEquals("123456", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		assertEquals("123456", clipboard());
 		ticketRow.findViewById(R.id.lottery_link_url).performClick();
 		Intent site = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, site.getAction());
