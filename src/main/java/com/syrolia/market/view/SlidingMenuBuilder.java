@@ -47,6 +47,8 @@ public class SlidingMenuBuilder {
 		addEntry(R.string.speed_tab_award, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// 今天的抽奖已看过，去掉菜单按钮上的新一天标记
+				((MainActivity) activity).setNewDay(false);
 				activity.startActivity(new Intent(activity, SpeedAwardActivity.class).putExtra("is_speed", true));
 			}
 		});

@@ -122,6 +122,15 @@ public class MainActivityTest {
 		// First start ever: a new day, nothing to download or upgrade.
 		assertEquals(View.VISIBLE, a.findViewById(R.id.title_badge).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.badge_view).getVisibility());
+		// Opening the day's draw from the menu marks the day as seen.
+		a.findViewById(R.id.action_menu).performClick();
+		ViewGroup entries = (ViewGroup) a.findViewById(R.id.menu_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if (((TextView) entries.getChildAt(i)).getText().equals(a.getString(R.string.speed_tab_award))) {
+				entries.getChildAt(i).performClick();
+			}
+		}
+		assertEquals(View.GONE, a.findViewById(R.id.title_badge).getVisibility());
 		controller.pause().stop().destroy();
 
 		// Seen today already, and a download task waiting: no new-day badge, the task badge shows.
