@@ -22,7 +22,8 @@ import java.util.Map;
  * absolute URL and is routed by its path alone. Answers are computed from the data files in
  * stubs/server/data and from the request.
  *
- * Start it alone: mvn -q compile exec:java -Dexec.mainClass=server.StandInServer -Dexec.args=8088
+ * Start it alone (port 8088, or the first argument): mvn -q compile exec:java
+ * -Dexec.mainClass=server.StandInServer
  */
 public final class StandInServer {
 
