@@ -2,28 +2,17 @@ package com.syrolia.market.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.syrolia.libdrawlottery.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 
 /**
- * 按列表顺序分页显示Fragment
+ * 按列表顺序分页显示Fragment（与抽奖库的 FragmentAdapter 相同）
  */
-public class ZXFragmentPagerAdapter extends FragmentPagerAdapter {
-	private final ArrayList<Fragment> fragments;
+public class ZXFragmentPagerAdapter extends FragmentAdapter {
 
 	public ZXFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
+		super(fm, fragments, false);
 	}
 }
