@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.security.Permission;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -70,25 +70,14 @@ public class MainActivityTest {
 		return controller.get();
 	}
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static void setVersionCode(int code) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = code;
 	}
 
 	private void waitForUpdateDialog(final MainActivity a) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return a.upgradeDialog != null && a.upgradeDialog.isShowing();
 			}
 		});
@@ -184,8 +173,8 @@ public class MainActivityTest {
 		a.findViewById(R.id.tab_sort).performClick();
 		final View page = a.sortFragment.getView();
 		final ListView list = (ListView) page.findViewById(R.id.rec_appListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return list.getAdapter().getCount() == 2;
 			}
 		});
@@ -202,8 +191,8 @@ public class MainActivityTest {
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 600, 0));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return !((com.handmark.pulltorefreshview.PullToRefreshListView) list).isRefreshing();
 			}
 		});
@@ -223,8 +212,8 @@ public class MainActivityTest {
 		final MainActivity a = launch();
 		a.findViewById(R.id.tab_sort).performClick();
 		final View page = a.sortFragment.getView();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return page.findViewById(R.id.cov_no_net).getVisibility() == View.VISIBLE;
 			}
 		});
@@ -233,8 +222,8 @@ public class MainActivityTest {
 		server = new StandInServer(new File("stubs/server/data"));
 		server.startAsProxy(0);
 		c.a().post(new NetworkStateHolder());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return ((ListView) page.findViewById(R.id.rec_appListView)).getAdapter().getCount() == 2;
 			}
 		});
@@ -282,8 +271,8 @@ public class MainActivityTest {
 		// Next day: the automatic check stays quiet about the ignored version.
 		NotiTimeManager.getInstance().setMarketNotiTime(0);
 		final MainActivity b = launch();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return NotiTimeManager.getInstance().getMarketNotiTime() != 0;
 			}
 		});
@@ -329,8 +318,8 @@ public class MainActivityTest {
 		server.stop();
 		final MainActivity a = launch();
 		a.checkUpdate(false);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
+		StandIn.until(new BooleanSupplier() {
+			public boolean getAsBoolean() {
 				return !a.loadingDialog.isShowing();
 			}
 		});
