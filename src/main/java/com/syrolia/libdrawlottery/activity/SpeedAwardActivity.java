@@ -674,10 +674,12 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 					mSoundPool.play(soundIds[0], 1, 1, 0, 0, 1);
 				}
 				// The new cell is selected before the previous one is cleared. When both are the
-				// same cell, as on the first step, it stays selected.
-				mPrizeContainer[mNowPoint].setSelected(true);
+				// same cell, as on the first step, it stays selected. mNowPoint is read once: the
+				// spinning thread may move it on in between.
+				int nowPoint = mNowPoint;
+				mPrizeContainer[nowPoint].setSelected(true);
 				mPrizeContainer[mLastPoint].setSelected(false);
-				mLastPoint = mNowPoint;
+				mLastPoint = nowPoint;
 			} else if (msg.what != 2) {
 				finishAward();
 			}
