@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -116,13 +117,9 @@ public class DownLoadTaskActivityTest {
 		DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getDoneTasks().get(0);
 		assertEquals(new File(task.getFileSavePath()).getPath(), install.getData().getPath());
 
-		// The install is reported to the market (the stand-in counts each package's reports).
-		int polls = 0;
-		while (taskLogCount() - ++polls < 1 && polls < 100) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(1, taskLogCount() - ++polls);
+		// The install is reported to the market once (the stand-in counts each package's reports).
+		StandIn.until(() -> !ShadowLog.getLogsForTag("TaskManager").isEmpty());
+		assertEquals(1, taskLogCount() - 1);
 
 		// The system installer put the app on the device.
 		PackageInfo installed = new PackageInfo();
