@@ -100,7 +100,8 @@ final class ClaimApi {
         if (kind == null) {
             return DrawApi.answer(2, "没有该中奖记录", null);
         }
-        JsonObject texts = data().getAsJsonObject("status");
+        JsonObject data = data();
+        JsonObject texts = data.getAsJsonObject("status");
         JsonObject claim;
         synchronized (this) {
             claim = claims.get(logId);
@@ -111,7 +112,7 @@ final class ClaimApi {
         } else if (kind.equals("charge")) {
             text = String.format(texts.get("charge").getAsString(), claim.get("tel").getAsString());
         } else if (kind.equals("thing") && System.currentTimeMillis() - claim.get("time").getAsLong()
-                >= data().get("shipAfterSeconds").getAsLong() * 1000) {
+                >= data.get("shipAfterSeconds").getAsLong() * 1000) {
             text = String.format(texts.get("shipped").getAsString(), claim.get("address").getAsString());
         } else {
             text = texts.get(kind).getAsString();
@@ -125,8 +126,9 @@ final class ClaimApi {
     /** A new claim's details: a ticket's account and password, a gift pack's code, with its app. */
     private JsonObject details(String kind, String prizeId, int logId) throws IOException {
         JsonObject claim = new JsonObject();
-        JsonObject ticket = data().getAsJsonObject("tickets").getAsJsonObject(prizeId);
-        JsonObject gift = data().getAsJsonObject("gifts").getAsJsonObject(prizeId);
+        JsonObject data = data();
+        JsonObject ticket = data.getAsJsonObject("tickets").getAsJsonObject(prizeId);
+        JsonObject gift = data.getAsJsonObject("gifts").getAsJsonObject(prizeId);
         if (kind.equals("lottery") && ticket != null) {
             claim.addProperty("username", String.format("cp%06d", logId));
             claim.addProperty("password", String.format("%06d", random.nextInt(1000000)));

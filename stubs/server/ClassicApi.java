@@ -32,9 +32,10 @@ final class ClassicApi {
             @Override
             public StandInServer.Response handle(StandInServer.Request r) throws IOException {
                 JsonObject home = JsonParser.parseString(s.data("home.json")).getAsJsonObject();
+                JsonArray apps = apps(s);
                 JsonArray featured = new JsonArray();
                 for (JsonElement pack : home.getAsJsonArray("featured")) {
-                    JsonObject app = find(apps(s), pack.getAsString());
+                    JsonObject app = find(apps, pack.getAsString());
                     if (app != null) {
                         featured.add(app);
                     }

@@ -32,7 +32,7 @@ final class WinnersRulesApi {
     static void register(final StandInServer s) {
         for (String base : new String[] { DrawApi.BASE, "/draw" + DrawApi.BASE }) {
             s.route(base + "GetWinningList.aspx", r -> winners(s, r));
-            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, month(r))));
+            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, json(s, "draw_rules.json"), month(r))));
         }
         s.route("/DrawStatement.htm", r -> rulesPage(s));
     }
@@ -58,8 +58,8 @@ final class WinnersRulesApi {
                 rows.add(row(prize, month, winner.get("userName").getAsString(), month + "-" + time));
             }
         }
-        for (int logId = 1; DrawApi.find(s, logId) != null; logId++) {
-            DrawApi.Draw draw = DrawApi.find(s, logId);
+        DrawApi.Draw draw;
+        for (int logId = 1; (draw = DrawApi.find(s, logId)) != null; logId++) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(draw.time));
             if (draw.prize != null && time.startsWith(month)) {
                 String imei = draw.device.split("/")[0];
@@ -82,8 +82,8 @@ final class WinnersRulesApi {
     }
 
     /** The month's statement with the number of prizes. */
-    private static String statement(StandInServer s, String month) throws IOException {
-        return json(s, "draw_rules.json").get("statement").getAsString().replace("{month}", month)
+    private static String statement(StandInServer s, JsonObject rules, String month) throws IOException {
+        return rules.get("statement").getAsString().replace("{month}", month)
                 .replace("{prizes}", String.valueOf(prizes(s).size()));
     }
 
@@ -97,7 +97,7 @@ final class WinnersRulesApi {
         for (JsonElement rule : rules.getAsJsonArray("rules")) {
             html.append("<li>").append(rule.getAsString().replace("{hours}", hours)).append("</li>");
         }
-        html.append("</ol><p>").append(statement(s, YearMonth.now().toString())).append("</p></body></html>");
+        html.append("</ol><p>").append(statement(s, rules, YearMonth.now().toString())).append("</p></body></html>");
         return new StandInServer.Response(200, "text/html; charset=utf-8",
                 html.toString().getBytes(StandardCharsets.UTF_8));
     }
