@@ -27,17 +27,13 @@ import java.util.Map;
  */
 public final class StandInServer {
 
-    /** A request: method, path, and the query and form parameters together. */
+    /** A request: path, and the query and form parameters together. */
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<String, String>();
-        public final byte[] body;
 
-        Request(String method, String path, byte[] body) {
-            this.method = method;
+        Request(String path) {
             this.path = path;
-            this.body = body;
         }
 
         public String param(String name) {
@@ -199,7 +195,7 @@ public final class StandInServer {
             }
             String[] parts = requestLine.split(" ");
             URI uri = URI.create(parts[1]);
-            Request request = new Request(parts[0], uri.getPath(), body);
+            Request request = new Request(uri.getPath());
             parseParams(uri.getRawQuery(), request.params);
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
                 parseParams(new String(body, StandardCharsets.UTF_8), request.params);
