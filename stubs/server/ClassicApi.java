@@ -50,14 +50,7 @@ final class ClassicApi {
         s.route(BASE + "GetHomeBottomList.aspx", new StandInServer.Route() {
             @Override
             public StandInServer.Response handle(StandInServer.Request r) throws IOException {
-                List<JsonObject> hottest = list(apps(s));
-                Collections.sort(hottest, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return Long.compare(b.get("downCount").getAsLong(), a.get("downCount").getAsLong());
-                    }
-                });
-                return StandInServer.Response.json(page(hottest, r).toString());
+                return StandInServer.Response.json(page(DiscoveryApi.apps(s, app -> true), r).toString());
             }
         });
         s.route(BASE + "GetApkDetails.aspx", new StandInServer.Route() {

@@ -44,7 +44,7 @@ final class DiscoveryApi {
     }
 
     /** The apps that pass the filter, the most downloaded first. */
-    private static List<JsonObject> apps(StandInServer s, Predicate<JsonObject> filter) throws IOException {
+    static List<JsonObject> apps(StandInServer s, Predicate<JsonObject> filter) throws IOException {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject app : ClassicApi.list(ClassicApi.apps(s))) {
             if (filter.test(app)) {

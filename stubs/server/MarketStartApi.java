@@ -62,7 +62,7 @@ final class MarketStartApi {
         });
     }
 
-    private static JsonObject ok(JsonArray list) {
+    static JsonObject ok(JsonArray list) {
         JsonObject out = new JsonObject();
         out.addProperty("status", 200);
         out.addProperty("statusText", "OK");

@@ -38,11 +38,7 @@ final class UpgradeApi {
                         newer.add(app);
                     }
                 }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", 200);
-                answer.addProperty("statusText", "OK");
-                answer.add("apkList", newer);
-                return StandInServer.Response.json(answer.toString());
+                return StandInServer.Response.json(MarketStartApi.ok(newer).toString());
             }
         });
     }
