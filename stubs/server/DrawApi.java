@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -77,15 +78,26 @@ final class DrawApi {
 
     /** The prize list of the requested month. */
     private StandInServer.Response prizes(StandInServer.Request r) throws IOException {
-        String month = r.param("month") != null ? r.param("month") : new SimpleDateFormat("yyyy-MM").format(new Date());
+        String month = month(r);
         JsonArray prizes = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("prizes")) {
-            JsonObject prize = e.getAsJsonObject().deepCopy();
-            prize.remove("weight");
+            JsonObject prize = withoutWeight(e.getAsJsonObject());
             prize.addProperty("belongMonth", month);
             prizes.add(prize);
         }
         return answer(200, "", prizes.toString());
+    }
+
+    /** The requested month, or the current one (yyyy-MM). */
+    static String month(StandInServer.Request r) {
+        return r.param("month") != null ? r.param("month") : YearMonth.now().toString();
+    }
+
+    /** A copy of the prize without its draw weight. */
+    static JsonObject withoutWeight(JsonObject prize) {
+        JsonObject copy = prize.deepCopy();
+        copy.remove("weight");
+        return copy;
     }
 
     /** Seconds until the device may draw again; 0 when it may draw now. */

@@ -32,7 +32,7 @@ final class WinnersRulesApi {
     static void register(final StandInServer s) {
         for (String base : new String[] { DrawApi.BASE, "/draw" + DrawApi.BASE }) {
             s.route(base + "GetWinningList.aspx", r -> winners(s, r));
-            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, json(s, "draw_rules.json"), month(r))));
+            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, json(s, "draw_rules.json"), DrawApi.month(r))));
         }
         s.route("/DrawStatement.htm", r -> rulesPage(s));
     }
@@ -42,7 +42,7 @@ final class WinnersRulesApi {
      * prize, the latest first, one page (currPage, pageSize) in obj's obj.
      */
     private static StandInServer.Response winners(StandInServer s, StandInServer.Request r) throws IOException {
-        String month = month(r);
+        String month = DrawApi.month(r);
         long monthsAgo = ChronoUnit.MONTHS.between(YearMonth.parse(month), YearMonth.now());
         Map<Integer, JsonObject> prizes = prizes(s);
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -106,15 +106,9 @@ final class WinnersRulesApi {
     private static Map<Integer, JsonObject> prizes(StandInServer s) throws IOException {
         Map<Integer, JsonObject> prizes = new HashMap<Integer, JsonObject>();
         for (JsonObject prize : ClassicApi.list(json(s, "draw.json").getAsJsonArray("prizes"))) {
-            JsonObject copy = prize.deepCopy();
-            copy.remove("weight");
-            prizes.put(copy.get("prizeId").getAsInt(), copy);
+            prizes.put(prize.get("prizeId").getAsInt(), DrawApi.withoutWeight(prize));
         }
         return prizes;
-    }
-
-    private static String month(StandInServer.Request r) {
-        return r.param("month") != null ? r.param("month") : YearMonth.now().toString();
     }
 
     private static JsonObject json(StandInServer s, String name) throws IOException {
