@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -40,7 +39,7 @@ final class ClaimApi {
     private StandInServer.Response regions(StandInServer.Request r) throws IOException {
         int parent = r.intParam("parentRegionId", -1);
         JsonArray children = new JsonArray();
-        for (JsonElement e : JsonParser.parseString(s.data("regions.json")).getAsJsonArray()) {
+        for (JsonElement e : s.json("regions.json").getAsJsonArray()) {
             JsonObject region = e.getAsJsonObject();
             if (region.get("parentId").getAsInt() == parent) {
                 JsonObject bean = new JsonObject();
@@ -100,7 +99,7 @@ final class ClaimApi {
         if (kind == null) {
             return DrawApi.answer(2, "没有该中奖记录", null);
         }
-        JsonObject data = data();
+        JsonObject data = s.json("claim.json").getAsJsonObject();
         JsonObject texts = data.getAsJsonObject("status");
         JsonObject claim;
         synchronized (this) {
@@ -126,7 +125,7 @@ final class ClaimApi {
     /** A new claim's details: a ticket's account and password, a gift pack's code, with its app. */
     private JsonObject details(String kind, String prizeId, int logId) throws IOException {
         JsonObject claim = new JsonObject();
-        JsonObject data = data();
+        JsonObject data = s.json("claim.json").getAsJsonObject();
         JsonObject ticket = data.getAsJsonObject("tickets").getAsJsonObject(prizeId);
         JsonObject gift = data.getAsJsonObject("gifts").getAsJsonObject(prizeId);
         if (kind.equals("lottery") && ticket != null) {
@@ -168,10 +167,6 @@ final class ClaimApi {
             return face == 0 ? "charge" : face == 1 ? "lottery" : face == 2 ? "bigpack" : null;
         }
         return type == 2 || type == 3 ? "thing" : null;
-    }
-
-    private JsonObject data() throws IOException {
-        return JsonParser.parseString(s.data("claim.json")).getAsJsonObject();
     }
 
     private static boolean empty(String value) {

@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,7 +30,7 @@ final class ClassicApi {
         s.route(BASE + "GetHomeTopList.aspx", new StandInServer.Route() {
             @Override
             public StandInServer.Response handle(StandInServer.Request r) throws IOException {
-                JsonObject home = JsonParser.parseString(s.data("home.json")).getAsJsonObject();
+                JsonObject home = s.json("home.json").getAsJsonObject();
                 JsonArray apps = apps(s);
                 JsonArray featured = new JsonArray();
                 for (JsonElement pack : home.getAsJsonArray("featured")) {
@@ -80,7 +79,7 @@ final class ClassicApi {
             @Override
             public StandInServer.Response handle(StandInServer.Request r) throws IOException {
                 List<JsonObject> comments = new ArrayList<JsonObject>();
-                for (JsonObject c : list(JsonParser.parseString(s.data("comments.json")).getAsJsonArray())) {
+                for (JsonObject c : list(s.json("comments.json").getAsJsonArray())) {
                     if (c.get("packName").getAsString().equals(r.param("packName"))) {
                         comments.add(c);
                     }
@@ -113,7 +112,7 @@ final class ClassicApi {
     }
 
     static JsonArray apps(StandInServer s) throws IOException {
-        return JsonParser.parseString(s.data("apps.json")).getAsJsonArray();
+        return s.json("apps.json").getAsJsonArray();
     }
 
     static JsonObject find(JsonArray apps, String packName) {

@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ final class DiscoveryApi {
 
     static void register(final StandInServer s) {
         s.route(ClassicApi.BASE + "GetHotKeyList.aspx", r -> {
-            List<JsonObject> keys = ClassicApi.list(JsonParser.parseString(s.data("hotkeys.json")).getAsJsonArray());
+            List<JsonObject> keys = ClassicApi.list(s.json("hotkeys.json").getAsJsonArray());
             sortDown(keys, "count");
             return json(ClassicApi.page(keys, r));
         });
@@ -32,7 +31,7 @@ final class DiscoveryApi {
                     && (text(app, "appName").contains(kw) || text(app, "catName").contains(kw))), r));
         });
         s.route(ClassicApi.BASE + "GetRankList.aspx", r -> {
-            JsonObject rankings = JsonParser.parseString(s.data("rankings.json")).getAsJsonObject();
+            JsonObject rankings = s.json("rankings.json").getAsJsonObject();
             final JsonArray classCodes = r.param("key") == null ? null : rankings.getAsJsonArray(r.param("key"));
             if (classCodes == null) {
                 return StandInServer.Response.json("{\"status\":404,\"statusText\":\"no such ranking\"}");
@@ -40,7 +39,7 @@ final class DiscoveryApi {
             return json(ClassicApi.page(apps(s, app -> classCodes.contains(app.get("classCode"))), r));
         });
         s.route(ClassicApi.BASE + "GetSpecialList.aspx",
-                r -> json(ClassicApi.page(ClassicApi.list(JsonParser.parseString(s.data("zones.json")).getAsJsonArray()), r)));
+                r -> json(ClassicApi.page(ClassicApi.list(s.json("zones.json").getAsJsonArray()), r)));
     }
 
     /** The apps that pass the filter, the most downloaded first. */

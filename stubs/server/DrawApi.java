@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -72,15 +71,11 @@ final class DrawApi {
         }
     }
 
-    private JsonObject data() throws IOException {
-        return JsonParser.parseString(s.data("draw.json")).getAsJsonObject();
-    }
-
     /** The prize list of the requested month. */
     private StandInServer.Response prizes(StandInServer.Request r) throws IOException {
         String month = month(r);
         JsonArray prizes = new JsonArray();
-        for (JsonElement e : data().getAsJsonArray("prizes")) {
+        for (JsonElement e : s.json("draw.json").getAsJsonObject().getAsJsonArray("prizes")) {
             JsonObject prize = withoutWeight(e.getAsJsonObject());
             prize.addProperty("belongMonth", month);
             prizes.add(prize);
@@ -110,7 +105,7 @@ final class DrawApi {
         if (secondsLeft(device) > 0) {
             return answer(2, "本次抽奖机会已用完，请稍后再来", null);
         }
-        JsonObject data = data();
+        JsonObject data = s.json("draw.json").getAsJsonObject();
         JsonArray prizes = data.getAsJsonArray("prizes");
         int total = data.get("noWinWeight").getAsInt();
         for (JsonElement e : prizes) {
@@ -146,7 +141,7 @@ final class DrawApi {
         if (last == null) {
             return 0;
         }
-        long next = last + data().get("drawIntervalSeconds").getAsLong() * 1000;
+        long next = last + s.json("draw.json").getAsJsonObject().get("drawIntervalSeconds").getAsLong() * 1000;
         return Math.max(0, (next - System.currentTimeMillis() + 999) / 1000);
     }
 

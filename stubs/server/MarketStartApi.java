@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ final class MarketStartApi {
                     return StandInServer.Response.json(out.toString());
                 }
                 List<JsonObject> newer = new ArrayList<JsonObject>();
-                for (JsonElement e : JsonParser.parseString(s.data("market_versions.json")).getAsJsonArray()) {
+                for (JsonElement e : s.json("market_versions.json").getAsJsonArray()) {
                     JsonObject v = e.getAsJsonObject();
                     if (v.get("packName").getAsString().equals(r.param("packName"))
                             && v.get("verCode").getAsInt() > verCode) {
@@ -57,7 +56,7 @@ final class MarketStartApi {
             @Override
             public StandInServer.Response handle(StandInServer.Request r) throws IOException {
                 return StandInServer.Response.json(
-                        ok(JsonParser.parseString(s.data("categories.json")).getAsJsonArray()).toString());
+                        ok(s.json("categories.json").getAsJsonArray()).toString());
             }
         });
     }

@@ -1,5 +1,8 @@
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -101,6 +104,11 @@ public final class StandInServer {
     /** A data file's text. */
     public String data(String name) throws IOException {
         return new String(dataBytes(name), StandardCharsets.UTF_8);
+    }
+
+    /** A data file's JSON. */
+    public JsonElement json(String name) throws IOException {
+        return JsonParser.parseString(data(name));
     }
 
     public byte[] dataBytes(String name) throws IOException {

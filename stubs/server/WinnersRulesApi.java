@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +31,8 @@ final class WinnersRulesApi {
     static void register(final StandInServer s) {
         for (String base : new String[] { DrawApi.BASE, "/draw" + DrawApi.BASE }) {
             s.route(base + "GetWinningList.aspx", r -> winners(s, r));
-            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "", statement(s, json(s, "draw_rules.json"), DrawApi.month(r))));
+            s.route(base + "GetDrawStatement.aspx", r -> DrawApi.answer(200, "",
+                    statement(s, s.json("draw_rules.json").getAsJsonObject(), DrawApi.month(r))));
         }
         s.route("/DrawStatement.htm", r -> rulesPage(s));
     }
@@ -46,7 +46,7 @@ final class WinnersRulesApi {
         long monthsAgo = ChronoUnit.MONTHS.between(YearMonth.parse(month), YearMonth.now());
         Map<Integer, JsonObject> prizes = prizes(s);
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject winner : ClassicApi.list(json(s, "winners.json").getAsJsonArray("winners"))) {
+        for (JsonObject winner : ClassicApi.list(s.json("winners.json").getAsJsonObject().getAsJsonArray("winners"))) {
             JsonObject prize = prizes.get(winner.get("prizeId").getAsInt());
             String time = winner.get("time").getAsString();
             if (monthsAgo == 0) {
@@ -89,8 +89,8 @@ final class WinnersRulesApi {
 
     /** The rules page: the rules, with the interval between draws, and this month's statement. */
     private static StandInServer.Response rulesPage(StandInServer s) throws IOException {
-        JsonObject rules = json(s, "draw_rules.json");
-        String hours = String.valueOf(json(s, "draw.json").get("drawIntervalSeconds").getAsLong() / 3600);
+        JsonObject rules = s.json("draw_rules.json").getAsJsonObject();
+        String hours = String.valueOf(s.json("draw.json").getAsJsonObject().get("drawIntervalSeconds").getAsLong() / 3600);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
                 .append(rules.get("title").getAsString()).append("</title></head><body><h3>")
                 .append(rules.get("title").getAsString()).append("</h3><ol>");
@@ -105,13 +105,9 @@ final class WinnersRulesApi {
     /** The draw's prizes by id, without their draw weights. */
     private static Map<Integer, JsonObject> prizes(StandInServer s) throws IOException {
         Map<Integer, JsonObject> prizes = new HashMap<Integer, JsonObject>();
-        for (JsonObject prize : ClassicApi.list(json(s, "draw.json").getAsJsonArray("prizes"))) {
+        for (JsonObject prize : ClassicApi.list(s.json("draw.json").getAsJsonObject().getAsJsonArray("prizes"))) {
             prizes.put(prize.get("prizeId").getAsInt(), DrawApi.withoutWeight(prize));
         }
         return prizes;
-    }
-
-    private static JsonObject json(StandInServer s, String name) throws IOException {
-        return JsonParser.parseString(s.data(name)).getAsJsonObject();
     }
 }
