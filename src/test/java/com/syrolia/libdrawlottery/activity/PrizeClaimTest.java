@@ -35,6 +35,7 @@ import com.syrolia.libdrawlottery.util.JSONUtils;
 import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
+import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -297,7 +298,7 @@ public class PrizeClaimTest {
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"));
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"), share);
 
-		RecordActivity mine = WinnersAndRulesTest.openFromMenu(R.string.award_record_title, RecordActivity.class);
+		RecordActivity mine = StandIn.openFromMenu(R.string.award_record_title, RecordActivity.class);
 		ListView list = (ListView) mine.findViewById(android.R.id.list);
 		RecordAdapter rows = (RecordAdapter) list.getAdapter();
 		waitFor(() -> rows.getCount() == 3 && text(rows.getView(2, null, list), R.id.award_record_status_string).endsWith("已充值到13800138000")

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardDialog;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
-import com.syrolia.market.activity.MainActivity;
+import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,27 +88,20 @@ public class SpeedAwardActivityTest {
 
 	/** Opens the wheel from the home screen's side menu. */
 	private void openFromMenu() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(com.syrolia.market.R.id.action_menu).performClick();
-		ViewGroup entries = (ViewGroup) home.getWindow().getDecorView().findViewById(com.syrolia.market.R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("幸运大转盘".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-			}
-		}
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(SpeedAwardActivity.class.getName(), intent.getComponent().getClassName());
-		open(intent);
+		activity = StandIn.openFromMenu(R.string.speed_tab_award, SpeedAwardActivity.class);
+		assertEquals("幸运大转盘", activity.getString(R.string.speed_tab_award));
+		loaded();
 	}
 
 	/** Opens the wheel with the Intent the side menu uses. */
 	private void open() {
-		open(new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true));
+		activity = Robolectric.buildActivity(SpeedAwardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true)).setup().get();
+		loaded();
 	}
 
-	private void open(Intent intent) {
-		ActivityController<SpeedAwardActivity> controller = Robolectric.buildActivity(SpeedAwardActivity.class, intent);
-		activity = controller.setup().get();
+	/** Waits until the opened wheel shows its page and its prizes. */
+	private void loaded() {
 		waitFor(30, () -> activity.findViewById(R.id.award_page).getVisibility() == View.VISIBLE
 				&& activity.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
 		// the 12 cells: the month's 7 prizes (kept for the next opening) and 5 empty ones

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -19,7 +16,6 @@ import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.OfflineData;
 import com.syrolia.libdrawlottery.util.FileUtils;
-import com.syrolia.market.activity.MainActivity;
 import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
@@ -28,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,22 +60,6 @@ public class WinnersAndRulesTest {
 		server.startAsProxy(0);
 	}
 
-	/** Clicks the side menu's entry on the home screen and starts the screen it asks for. */
-	static <T extends Activity> T openFromMenu(int text, Class<T> screen) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(com.syrolia.market.R.id.action_menu).performClick();
-		ViewGroup entries = (ViewGroup) main.findViewById(com.syrolia.market.R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			TextView entry = (TextView) entries.getChildAt(i);
-			if (entry.getText().toString().equals(main.getString(text))) {
-				entry.performClick();
-			}
-		}
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private static ListView list(RankActivity rank, int page) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return (ListView) rank.getPager().getChildAt(page).findViewById(android.R.id.list);
@@ -113,7 +92,7 @@ public class WinnersAndRulesTest {
 
 	@Test
 	public void winnersOfThisAndLastMonthFromTheSideMenu() throws Exception {
-		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
+		RankActivity rank = StandIn.openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
 		StandIn.until(() -> rows(thisMonth) == 20);
 		Award first = (Award) thisMonth.getAdapter().getItem(0);
@@ -127,7 +106,7 @@ public class WinnersAndRulesTest {
 
 	@Test
 	public void scrollingLoadsPagesUntilAnEmptyOrShortPage() throws Exception {
-		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
+		RankActivity rank = StandIn.openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
 		StandIn.until(() -> rows(thisMonth) == 20);
 		scrollToEnd(thisMonth);
@@ -162,7 +141,7 @@ public class WinnersAndRulesTest {
 		}
 		Files.write(new File(data, "winners.json").toPath(), "{\"winners\": []}".getBytes(StandardCharsets.UTF_8));
 		serve(data);
-		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
+		RankActivity rank = StandIn.openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
 		StandIn.until(() -> footer(thisMonth).isShown());
 		assertEquals(rank.getString(R.string.detail_no_evaluate), ((TextView) footer(thisMonth)).getText().toString());
@@ -172,7 +151,7 @@ public class WinnersAndRulesTest {
 	@Test
 	public void theErrorViewRefreshesTheWinners() throws Exception {
 		server.stop();
-		RankActivity rank = openFromMenu(R.string.menu_award_rank, RankActivity.class);
+		RankActivity rank = StandIn.openFromMenu(R.string.menu_award_rank, RankActivity.class);
 		ListView thisMonth = list(rank, 0);
 		View error = rank.getPager().getChildAt(0).findViewById(R.id.ll_connect_error);
 		StandIn.until(() -> error.isShown());
@@ -184,7 +163,7 @@ public class WinnersAndRulesTest {
 
 	@Test
 	public void rulesPageAndPrizesByRankFromTheSideMenu() throws Exception {
-		ExplainActivity explain = openFromMenu(R.string.award_explain_title1, ExplainActivity.class);
+		ExplainActivity explain = StandIn.openFromMenu(R.string.award_explain_title1, ExplainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = (WebView) explain.getPager().getChildAt(0).findViewById(R.id.agreement_view);
 		assertEquals("http://www.drawsite.example/DrawStatement.htm", shadowOf(web).getLastLoadedUrl());
@@ -200,7 +179,7 @@ public class WinnersAndRulesTest {
 
 	@Test
 	public void whenTheRulesPageFailsTheStatementIsShown() throws Exception {
-		ExplainActivity explain = openFromMenu(R.string.award_explain_title1, ExplainActivity.class);
+		ExplainActivity explain = StandIn.openFromMenu(R.string.award_explain_title1, ExplainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = (WebView) explain.getPager().getChildAt(0).findViewById(R.id.agreement_view);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host not found", shadowOf(web).getLastLoadedUrl());

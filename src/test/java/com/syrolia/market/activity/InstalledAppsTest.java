@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,23 +94,8 @@ public class InstalledAppsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private MainActivity main;
-
-	private MainActivity main() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return main;
-	}
-
-	/** The side menu's entry with the given text. */
-	private View menuEntry(int textRes) {
-		ViewGroup entries = (ViewGroup) main.slidingMenu.findViewById(R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			View entry = entries.getChildAt(i);
-			if (main.getString(textRes).equals(((TextView) entry).getText().toString())) {
-				return entry;
-			}
-		}
-		throw new AssertionError("no menu entry " + main.getString(textRes));
+	private static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	private ListView list(Activity screen) {
@@ -196,7 +180,8 @@ public class InstalledAppsTest {
 		ignore("com.syrolia.demo.files");
 		ignore("com.syrolia.demo.map");
 		assertTrue(loadUpgrades().isEmpty());
-		IgnoredAppActivity screen = open(main(), menuEntry(R.string.ignore_app_list), IgnoredAppActivity.class);
+		MainActivity main = main();
+		IgnoredAppActivity screen = open(main, StandIn.menuEntry(main, R.string.ignore_app_list), IgnoredAppActivity.class);
 		ListView listView = list(screen);
 		assertEquals(2, listView.getChildCount());
 
@@ -216,7 +201,8 @@ public class InstalledAppsTest {
 
 	@Test
 	public void settingsLoadChangeAndAreKept() throws Exception {
-		SettingActivity screen = open(main(), menuEntry(R.string.setting), SettingActivity.class);
+		MainActivity main = main();
+		SettingActivity screen = open(main, StandIn.menuEntry(main, R.string.setting), SettingActivity.class);
 		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
 		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
 		assertTrue(autoInstall.isChecked());

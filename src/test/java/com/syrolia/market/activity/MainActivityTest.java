@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,12 +112,7 @@ public class MainActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.badge_view).getVisibility());
 		// Opening the day's draw from the menu marks the day as seen.
 		a.findViewById(R.id.action_menu).performClick();
-		ViewGroup entries = (ViewGroup) a.findViewById(R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (((TextView) entries.getChildAt(i)).getText().equals(a.getString(R.string.speed_tab_award))) {
-				entries.getChildAt(i).performClick();
-			}
-		}
+		StandIn.menuEntry(a, R.string.speed_tab_award).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.title_badge).getVisibility());
 		controller.pause().stop().destroy();
 
@@ -280,13 +274,8 @@ public class MainActivityTest {
 
 		// The menu's manual check shows it, with the loading dialog while it asks.
 		b.findViewById(R.id.action_menu).performClick();
-		ViewGroup entries = (ViewGroup) b.slidingMenu.findViewById(R.id.menu_entries);
-		View check = null;
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("检查更新".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				check = entries.getChildAt(i);
-			}
-		}
+		View check = StandIn.menuEntry(b, R.string.menu_check_update);
+		assertEquals("检查更新", ((TextView) check).getText().toString());
 		check.performClick();
 		assertFalse(b.slidingMenu.isMenuShowing());
 		assertTrue(b.loadingDialog.isShowing());

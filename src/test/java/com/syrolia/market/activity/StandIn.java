@@ -1,18 +1,30 @@
 package com.syrolia.market.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrolia.market.R;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import server.StandInServer;
 
-/** Runs the stand-in server around each test; until() runs the paused main looper for a condition. */
+/**
+ * Runs the stand-in server around each test; until() runs the paused main looper for a condition;
+ * menuEntry() and openFromMenu() use the home screen's side menu.
+ */
 public final class StandIn extends ExternalResource {
     private StandInServer server;
 
@@ -39,5 +51,27 @@ public final class StandIn extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The side menu's entry with the given text (a string id both R classes share). */
+    public static View menuEntry(MainActivity main, int textRes) {
+        ViewGroup entries = (ViewGroup) main.findViewById(R.id.menu_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (main.getString(textRes).equals(((TextView) entry).getText().toString())) {
+                return entry;
+            }
+        }
+        throw new AssertionError("no menu entry " + main.getString(textRes));
+    }
+
+    /** Clicks the side menu's entry on the home screen and starts the screen it asks for. */
+    public static <T extends Activity> T openFromMenu(int textRes, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.action_menu).performClick();
+        menuEntry(main, textRes).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -72,12 +71,7 @@ public class DiscoveryFragmentTest {
         assertEquals(RakingListActivity.class.getName(), next(main));
 
         // The side menu opens the rankings too.
-        ViewGroup entries = (ViewGroup) main.findViewById(R.id.menu_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (main.getString(R.string.rank_list_title).equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-                entries.getChildAt(i).performClick();
-            }
-        }
+        StandIn.menuEntry(main, R.string.rank_list_title).performClick();
         assertEquals(RakingListActivity.class.getName(), next(main));
     }
 }
