@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -115,7 +116,7 @@ public class HotSearchActivityTest {
         assertEquals(3, history.getCount());
         View clearRow = history.getView(2, row2, list);
         clearRow.performClick();
-        StandIn.until(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("音乐", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
         assertEquals(3, history.getCount());
 
