@@ -75,10 +75,7 @@ public class PrizeClaimTest {
 		// the spinners tell their selection once, on layout, as on a device
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		AppStore.init(app);
-		data = tmp.newFolder();
-		for (File f : new File("stubs/server/data").listFiles()) {
-			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-		}
+		data = StandIn.dataCopy(tmp);
 		server = new StandInServer(data);
 		server.startAsProxy(0);
 		PreferUtil.getInstance().setAwardRecord("");

@@ -70,10 +70,7 @@ public class SpeedAwardActivityTest {
 
 	/** Serves the draw data with the given weights: the no-win weight and one weight per prize id. */
 	private void serve(int noWinWeight, int winningPrizeId) throws Exception {
-		data = tmp.newFolder();
-		for (File f : new File("stubs/server/data").listFiles()) {
-			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-		}
+		data = StandIn.dataCopy(tmp);
 		File file = new File(data, "draw.json");
 		JsonObject draw = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		draw.addProperty("noWinWeight", noWinWeight);

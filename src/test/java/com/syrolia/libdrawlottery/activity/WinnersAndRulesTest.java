@@ -135,10 +135,7 @@ public class WinnersAndRulesTest {
 	@Test
 	public void aMonthWithoutWinnersSaysSo() throws Exception {
 		server.stop();
-		File data = tmp.newFolder();
-		for (File f : new File("stubs/server/data").listFiles()) {
-			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-		}
+		File data = StandIn.dataCopy(tmp);
 		Files.write(new File(data, "winners.json").toPath(), "{\"winners\": []}".getBytes(StandardCharsets.UTF_8));
 		serve(data);
 		RankActivity rank = StandIn.openFromMenu(R.string.menu_award_rank, RankActivity.class);

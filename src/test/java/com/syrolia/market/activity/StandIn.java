@@ -14,16 +14,20 @@ import android.widget.TextView;
 import com.syrolia.market.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 import server.StandInServer;
 
 /**
- * Runs the stand-in server around each test; until() runs the paused main looper for a condition;
- * menuEntry() and openFromMenu() use the home screen's side menu.
+ * Runs the stand-in server around each test; dataCopy() copies its data for a test's own server;
+ * until() runs the paused main looper for a condition; menuEntry() and openFromMenu() use the home
+ * screen's side menu.
  */
 public final class StandIn extends ExternalResource {
     private StandInServer server;
@@ -38,9 +42,18 @@ public final class StandIn extends ExternalResource {
     protected void after() {
         try {
             server.stop();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A copy of the stand-in's data in a new folder of tmp, for a test to change and serve. */
+    public static File dataCopy(TemporaryFolder tmp) throws IOException {
+        File data = tmp.newFolder();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        return data;
     }
 
     /** Waits at most about 10 s. */
