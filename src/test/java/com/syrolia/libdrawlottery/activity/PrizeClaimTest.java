@@ -19,9 +19,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.adapter.RecordAdapter;
@@ -50,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -89,15 +84,7 @@ public class PrizeClaimTest {
 
 	/** Has the stand-in draw the given prize for this device; returns the draw. */
 	private DrawAward draw(int prizeId) throws Exception {
-		File file = new File(data, "draw.json");
-		JsonObject draw = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-		draw.addProperty("noWinWeight", 0);
-		draw.addProperty("drawIntervalSeconds", 0);
-		for (JsonElement prize : draw.getAsJsonArray("prizes")) {
-			JsonObject p = prize.getAsJsonObject();
-			p.addProperty("weight", p.get("prizeId").getAsInt() == prizeId ? 1 : 0);
-		}
-		Files.write(file.toPath(), draw.toString().getBytes(StandardCharsets.UTF_8));
+		SpeedAwardActivityTest.weigh(data, 0, prizeId, 0);
 		return new AwardModel().getAwardResult("", "").second;
 	}
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,16 +72,25 @@ public class SpeedAwardActivityTest {
 	/** Serves the draw data with the given weights: the no-win weight and one weight per prize id. */
 	private void serve(int noWinWeight, int winningPrizeId) throws Exception {
 		data = StandIn.dataCopy(tmp);
+		weigh(data, noWinWeight, winningPrizeId, 86400); // draw.json's one draw a day
+		server = new StandInServer(data);
+		server.startAsProxy(0);
+	}
+
+	/**
+	 * Writes the weights into the draw.json of data: the no-win weight, 1 for the winning prize id and
+	 * 0 for the others; and the seconds a device waits between draws.
+	 */
+	static void weigh(File data, int noWinWeight, int winningPrizeId, int drawIntervalSeconds) throws IOException {
 		File file = new File(data, "draw.json");
 		JsonObject draw = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		draw.addProperty("noWinWeight", noWinWeight);
+		draw.addProperty("drawIntervalSeconds", drawIntervalSeconds);
 		for (JsonElement prize : draw.getAsJsonArray("prizes")) {
 			JsonObject p = prize.getAsJsonObject();
 			p.addProperty("weight", p.get("prizeId").getAsInt() == winningPrizeId ? 1 : 0);
 		}
 		Files.write(file.toPath(), draw.toString().getBytes(StandardCharsets.UTF_8));
-		server = new StandInServer(data);
-		server.startAsProxy(0);
 	}
 
 	/** Opens the wheel from the home screen's side menu. */
