@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -122,13 +120,8 @@ public class DownLoadTaskActivityTest {
 		assertEquals(1, taskLogCount() - 1);
 
 		// The system installer put the app on the device.
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.syrolia.demo.notes";
-		installed.versionCode = 9;
-		installed.applicationInfo = new ApplicationInfo();
-		installed.applicationInfo.packageName = installed.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-		ComponentName launcher = new ComponentName(installed.packageName, "com.syrolia.demo.notes.Home");
+		InstalledAppsTest.install("com.syrolia.demo.notes", 9, null);
+		ComponentName launcher = new ComponentName("com.syrolia.demo.notes", "com.syrolia.demo.notes.Home");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -176,12 +169,7 @@ public class DownLoadTaskActivityTest {
 	@Test
 	public void anUpdateTakesTheFinishedTaskBackToDownloading() throws Exception {
 		// Notes 9 is installed; the market has a newer one, which "9" outsorts as text.
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.syrolia.demo.notes";
-		installed.versionCode = 9;
-		installed.applicationInfo = new ApplicationInfo();
-		installed.applicationInfo.packageName = installed.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		InstalledAppsTest.install("com.syrolia.demo.notes", 9, null);
 		BaseApplication.getInstance().loadUpgradeList();
 		StandIn.until(() -> BaseApplication.getInstance().getUpgradeApkList() != null
 				&& !BaseApplication.getInstance().getUpgradeApkList().isEmpty());

@@ -48,7 +48,7 @@ public class InstalledAppsTest {
 	public final StandIn standIn = new StandIn();
 	private final BaseApplication app = BaseApplication.getInstance();
 
-	private void install(String pkg, int versionCode, String label) {
+	static void install(String pkg, int versionCode, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
@@ -56,11 +56,12 @@ public class InstalledAppsTest {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		shadowOf(BaseApplication.getInstance().getPackageManager()).installPackage(info);
 	}
 
 	/** Asks the stand-in again and waits for the answer; returns the packages of the list. */
-	private List<String> loadUpgrades() throws Exception {
+	static List<String> loadUpgrades() throws Exception {
+		BaseApplication app = BaseApplication.getInstance();
 		app.setUpgradeList(null);
 		app.loadUpgradeList();
 		StandIn.until(() -> app.getUpgradeList() != null);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,20 +53,6 @@ public class ManagerActivityTest {
 		return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
 	}
 
-	/** An older version of a market app gets installed; the upgrade list is asked for again. */
-	private static void installOld(String pkg) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = 0;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		BaseApplication app = BaseApplication.getInstance();
-		shadowOf(app.getPackageManager()).installPackage(info);
-		app.setUpgradeList(null);
-		app.loadUpgradeList();
-		StandIn.until(() -> app.getUpgradeList() != null);
-	}
-
 	@Test
 	public void badgesCountDownloadsAndUpgradesOnEveryReturnAndEntriesOpenTheirScreens() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -89,7 +73,9 @@ public class ManagerActivityTest {
 			apps = new Gson().fromJson(in, new TypeToken<List<ApkInfo>>() { }.getType());
 		}
 		for (int i = 0; i < 11; i++) {
-			installOld(apps.get(i).getPackName());
+			// An older version of a market app gets installed; the upgrade list is asked for again.
+			InstalledAppsTest.install(apps.get(i).getPackName(), 0, null);
+			InstalledAppsTest.loadUpgrades();
 			assertEquals(i < 10 ? String.valueOf(i + 1) : "more", badge(R.id.upgrade_count_badge, R.id.upgrade_count_overflow_badge));
 		}
 
