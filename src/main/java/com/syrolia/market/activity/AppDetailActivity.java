@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.exception.DbException;
 import com.syrolia.market.R;
 import com.syrolia.market.adapter.RecomandGridViewAppAdapter;
 import com.syrolia.market.adapter.ZXFragmentPagerAdapter;
@@ -22,11 +21,9 @@ import com.syrolia.market.entity.AppDetalData;
 import com.syrolia.market.fragment.AppCommentFragment;
 import com.syrolia.market.fragment.AppIntroduceFragment;
 import com.syrolia.market.model.AppDetailModel;
-import com.syrolia.market.utils.AppInstallUtil;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.ImageLoader2;
-import com.syrolia.market.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -110,12 +107,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements OnClickLi
 	}
 
 	private void refreshActionButton() {
-		try {
-			apkInfo.taskInfo = DownLoadTaskDbManager.getInstance().getTaskInfo(apkInfo);
-		} catch (DbException e) {
-			Logger.logException("AppDetailActivity", e);
-		}
-		state = AppInstallUtil.getPackageState(this, apkInfo, Integer.parseInt(apkInfo.getVerCode().trim()));
+		state = RecomandGridViewAppAdapter.getState(this, DownLoadTaskDbManager.getInstance(), apkInfo);
 		actionButton.setText(RecomandGridViewAppAdapter.stateText(state));
 		actionButton.setEnabled(true);
 	}

@@ -81,7 +81,7 @@ public class RecomandGridViewAppAdapter extends BaseAdapter {
 			button.setVisibility(View.GONE);
 			return;
 		}
-		final PackageState state = getState(apkInfo);
+		final PackageState state = getState(context, downloadManager, apkInfo);
 		button.setText(stateText(state));
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,9 +91,10 @@ public class RecomandGridViewAppAdapter extends BaseAdapter {
 		});
 	}
 
-	private PackageState getState(ApkInfo apkInfo) {
+	/** 应用的状态，同时取出它的下载任务 */
+	public static PackageState getState(Context context, DownLoadTaskDbManager manager, ApkInfo apkInfo) {
 		try {
-			apkInfo.taskInfo = downloadManager.getTaskInfo(apkInfo);
+			apkInfo.taskInfo = manager.getTaskInfo(apkInfo);
 		} catch (DbException e) {
 			Logger.logException("RecomandGridViewAppAdapter", e);
 		}

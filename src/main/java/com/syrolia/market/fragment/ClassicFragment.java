@@ -160,9 +160,7 @@ public class ClassicFragment extends BaseFragment {
 		}
 		loading = true;
 		footerView.setText(R.string.loading);
-		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("currPage", String.valueOf(page));
-		params.addQueryStringParameter("pageSize", String.valueOf(PAGE_SIZE));
+		RequestParams params = HttpHelper.pageParams(page, PAGE_SIZE);
 		HttpHelper.send(HttpMethod.GET, ApiConfig.HOME_BOTTOM_URL, params, new HttpCallBack() {
 			@Override
 			public void onSuccess(String result) {

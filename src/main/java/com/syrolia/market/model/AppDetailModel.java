@@ -50,10 +50,8 @@ public class AppDetailModel {
 	 * 加载评论：more 为 true 时加载下一页，否则加载第一页
 	 */
 	public void loadCommentData(String packName, final boolean more) {
-		RequestParams params = new RequestParams();
+		RequestParams params = HttpHelper.pageParams(more ? currPage + 1 : 1, PAGE_SIZE);
 		params.addQueryStringParameter("packName", packName);
-		params.addQueryStringParameter("currPage", String.valueOf(more ? currPage + 1 : 1));
-		params.addQueryStringParameter("pageSize", String.valueOf(PAGE_SIZE));
 		HttpHelper.send(HttpMethod.GET, ApiConfig.COMMENT_URL, params, new HttpCallBack() {
 			@Override
 			public void onSuccess(String result) {
