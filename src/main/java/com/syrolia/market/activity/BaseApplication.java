@@ -119,28 +119,37 @@ public class BaseApplication extends Application {
 		PreferenceHelper.getInstance().putString("ugrade_list", GjsonUtil.Object2Json(list)).commit();
 	}
 
+	/** 用户安装的应用包（不含系统应用和本应用） */
+	private List<PackageInfo> userPackages() {
+		List<PackageInfo> packages = new ArrayList<PackageInfo>();
+		for (PackageInfo pkg : getPackageManager().getInstalledPackages(0)) {
+			if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !pkg.packageName.equals(getPackageName())) {
+				packages.add(pkg);
+			}
+		}
+		return packages;
+	}
+
 	/** 用户安装的应用（不含系统应用和本应用） */
 	public List<ApkInfo> getInstalledApps() {
 		List<ApkInfo> apps = new ArrayList<ApkInfo>();
 		PackageManager pm = getPackageManager();
-		for (PackageInfo pkg : pm.getInstalledPackages(0)) {
-			if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !pkg.packageName.equals(getPackageName())) {
-				ApkInfo info = new ApkInfo();
-				info.setPackName(pkg.packageName);
-				info.setAppName(pkg.applicationInfo.loadLabel(pm).toString());
-				info.setVerName(pkg.versionName);
-				info.setVerCode(String.valueOf(pkg.versionCode));
-				apps.add(info);
-			}
+		for (PackageInfo pkg : userPackages()) {
+			ApkInfo info = new ApkInfo();
+			info.setPackName(pkg.packageName);
+			info.setAppName(pkg.applicationInfo.loadLabel(pm).toString());
+			info.setVerName(pkg.versionName);
+			info.setVerCode(String.valueOf(pkg.versionCode));
+			apps.add(info);
 		}
 		return apps;
 	}
 
-	/** 向服务器查询已安装应用的新版本，去掉忽略的应用后作为升级列表 */
+	/** 向服务器查询已安装应用的新版本，去掉忽略的应用后作为升级列表（只用包名和版本号，不读应用名） */
 	public void loadUpgradeList() {
 		StringBuilder apps = new StringBuilder();
-		for (ApkInfo info : getInstalledApps()) {
-			apps.append(apps.length() == 0 ? "" : ",").append(info.getPackName()).append(':').append(info.getVerCode());
+		for (PackageInfo pkg : userPackages()) {
+			apps.append(apps.length() == 0 ? "" : ",").append(pkg.packageName).append(':').append(pkg.versionCode);
 		}
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("apps", apps.toString());
