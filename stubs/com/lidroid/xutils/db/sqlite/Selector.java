@@ -32,10 +32,6 @@ public class Selector {
         return this;
     }
 
-    public Selector and(String column, String op, Object value) {
-        return where(column, op, value);
-    }
-
     public Selector orderBy(String column, boolean desc) {
         orderBy = '"' + column + '"' + (desc ? " DESC" : "");
         return this;

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -26,14 +25,14 @@ public class FileUtils {
 
 	/** 当前月份 yyyy-MM */
 	public static String getCurrentMonth() {
-		return new SimpleDateFormat("yyyy-MM").format(Calendar.getInstance().getTime());
+		return DateUtils.dateFormatString("yyyy-MM");
 	}
 
 	/** 上个月份 yyyy-MM */
 	public static String getPreMonth() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.MONTH, -1);
-		return new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
+		return DateUtils.dateFormatString("yyyy-MM", calendar.getTimeInMillis());
 	}
 
 	/** 读取缓存文件内容，失败返回null */

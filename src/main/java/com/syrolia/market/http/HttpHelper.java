@@ -6,10 +6,9 @@ import android.os.Looper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.syrolia.libdrawlottery.util.SmbUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -38,7 +37,7 @@ public final class HttpHelper {
 		return params;
 	}
 
-	/** GET 时参数拼在地址后，POST 时作为表单内容发送 */
+	/** 参数拼在地址后 */
 	public static void send(final HttpMethod method, final String url, final RequestParams params,
 			final HttpCallBack callBack) {
 		new Thread(new Runnable() {
@@ -68,31 +67,19 @@ public final class HttpHelper {
 		String query = params == null ? "" : params.getQueryString();
 		HttpURLConnection conn = null;
 		try {
-			boolean get = method == HttpMethod.GET;
-			String target = get && query.length() > 0 ? url + (url.contains("?") ? "&" : "?") + query : url;
+			String target = query.length() > 0 ? url + (url.contains("?") ? "&" : "?") + query : url;
 			conn = (HttpURLConnection) new URL(target).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			conn.setRequestMethod(method.name());
-			if (!get) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
-			}
 			int code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
 				throw new HttpException(code, conn.getResponseMessage());
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				bytes.write(buf, 0, n);
-			}
+			byte[] body = SmbUtils.readBytes(in);
 			in.close();
-			return bytes.toString("UTF-8");
+			return new String(body, "UTF-8");
 		} catch (HttpException e) {
 			throw e;
 		} catch (Exception e) {

@@ -11,6 +11,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler.State;
+import com.syrolia.libdrawlottery.util.FileUtils;
 import com.syrolia.market.activity.BaseApplication;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.entity.DownLoadTaskInfo;
@@ -36,7 +37,7 @@ public class DownLoadTaskDbManager {
 	}
 
 	public static boolean isSdCardAvailable() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return FileUtils.hasSDCard();
 	}
 
 	public void setHandler(Handler handler) {
