@@ -56,9 +56,10 @@ public class DbUtils {
             try {
                 Constructor<T> constructor = type.getDeclaredConstructor();
                 constructor.setAccessible(true);
+                List<Field> fields = columns(type);
                 while (cursor.moveToNext()) {
                     T entity = constructor.newInstance();
-                    for (Field field : columns(type)) {
+                    for (Field field : fields) {
                         read(cursor, cursor.getColumnIndex(field.getName()), field, entity);
                     }
                     result.add(entity);
