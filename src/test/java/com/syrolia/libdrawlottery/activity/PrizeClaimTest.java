@@ -19,9 +19,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.adapter.RecordAdapter;
@@ -35,6 +32,7 @@ import com.syrolia.libdrawlottery.util.JSONUtils;
 import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
+import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -74,10 +70,7 @@ public class PrizeClaimTest {
 		// the spinners tell their selection once, on layout, as on a device
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		AppStore.init(app);
-		data = tmp.newFolder();
-		for (File f : new File("stubs/server/data").listFiles()) {
-			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-		}
+		data = StandIn.dataCopy(tmp);
 		server = new StandInServer(data);
 		server.startAsProxy(0);
 		PreferUtil.getInstance().setAwardRecord("");
@@ -91,15 +84,7 @@ public class PrizeClaimTest {
 
 	/** Has the stand-in draw the given prize for this device; returns the draw. */
 	private DrawAward draw(int prizeId) throws Exception {
-		File file = new File(data, "draw.json");
-		JsonObject draw = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-		draw.addProperty("noWinWeight", 0);
-		draw.addProperty("drawIntervalSeconds", 0);
-		for (JsonElement prize : draw.getAsJsonArray("prizes")) {
-			JsonObject p = prize.getAsJsonObject();
-			p.addProperty("weight", p.get("prizeId").getAsInt() == prizeId ? 1 : 0);
-		}
-		Files.write(file.toPath(), draw.toString().getBytes(StandardCharsets.UTF_8));
+		SpeedAwardActivityTest.weigh(data, 0, prizeId, 0);
 		return new AwardModel().getAwardResult("", "").second;
 	}
 
@@ -297,7 +282,7 @@ public class PrizeClaimTest {
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"));
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.tencent.mm", "com.tencent.mm.Share"), share);
 
-		RecordActivity mine = WinnersAndRulesTest.openFromMenu(R.string.award_record_title, RecordActivity.class);
+		RecordActivity mine = StandIn.openFromMenu(R.string.award_record_title, RecordActivity.class);
 		ListView list = (ListView) mine.findViewById(android.R.id.list);
 		RecordAdapter rows = (RecordAdapter) list.getAdapter();
 		waitFor(() -> rows.getCount() == 3 && text(rows.getView(2, null, list), R.id.award_record_status_string).endsWith("已充值到13800138000")

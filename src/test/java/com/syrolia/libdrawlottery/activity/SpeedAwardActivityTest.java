@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardDialog;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
-import com.syrolia.market.activity.MainActivity;
+import com.syrolia.market.activity.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -72,45 +71,44 @@ public class SpeedAwardActivityTest {
 
 	/** Serves the draw data with the given weights: the no-win weight and one weight per prize id. */
 	private void serve(int noWinWeight, int winningPrizeId) throws Exception {
-		data = tmp.newFolder();
-		for (File f : new File("stubs/server/data").listFiles()) {
-			Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-		}
+		data = StandIn.dataCopy(tmp);
+		weigh(data, noWinWeight, winningPrizeId, 86400); // draw.json's one draw a day
+		server = new StandInServer(data);
+		server.startAsProxy(0);
+	}
+
+	/**
+	 * Writes the weights into the draw.json of data: the no-win weight, 1 for the winning prize id and
+	 * 0 for the others; and the seconds a device waits between draws.
+	 */
+	static void weigh(File data, int noWinWeight, int winningPrizeId, int drawIntervalSeconds) throws IOException {
 		File file = new File(data, "draw.json");
 		JsonObject draw = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		draw.addProperty("noWinWeight", noWinWeight);
+		draw.addProperty("drawIntervalSeconds", drawIntervalSeconds);
 		for (JsonElement prize : draw.getAsJsonArray("prizes")) {
 			JsonObject p = prize.getAsJsonObject();
 			p.addProperty("weight", p.get("prizeId").getAsInt() == winningPrizeId ? 1 : 0);
 		}
 		Files.write(file.toPath(), draw.toString().getBytes(StandardCharsets.UTF_8));
-		server = new StandInServer(data);
-		server.startAsProxy(0);
 	}
 
 	/** Opens the wheel from the home screen's side menu. */
 	private void openFromMenu() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(com.syrolia.market.R.id.action_menu).performClick();
-		ViewGroup entries = (ViewGroup) home.getWindow().getDecorView().findViewById(com.syrolia.market.R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("幸运大转盘".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-			}
-		}
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(SpeedAwardActivity.class.getName(), intent.getComponent().getClassName());
-		open(intent);
+		activity = StandIn.openFromMenu(R.string.speed_tab_award, SpeedAwardActivity.class);
+		assertEquals("幸运大转盘", activity.getString(R.string.speed_tab_award));
+		loaded();
 	}
 
 	/** Opens the wheel with the Intent the side menu uses. */
 	private void open() {
-		open(new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true));
+		activity = Robolectric.buildActivity(SpeedAwardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SpeedAwardActivity.class).putExtra("is_speed", true)).setup().get();
+		loaded();
 	}
 
-	private void open(Intent intent) {
-		ActivityController<SpeedAwardActivity> controller = Robolectric.buildActivity(SpeedAwardActivity.class, intent);
-		activity = controller.setup().get();
+	/** Waits until the opened wheel shows its page and its prizes. */
+	private void loaded() {
 		waitFor(30, () -> activity.findViewById(R.id.award_page).getVisibility() == View.VISIBLE
 				&& activity.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
 		// the 12 cells: the month's 7 prizes (kept for the next opening) and 5 empty ones

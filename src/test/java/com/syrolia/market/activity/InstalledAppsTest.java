@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class InstalledAppsTest {
 	public final StandIn standIn = new StandIn();
 	private final BaseApplication app = BaseApplication.getInstance();
 
-	private void install(String pkg, int versionCode, String label) {
+	static void install(String pkg, int versionCode, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
@@ -57,11 +56,12 @@ public class InstalledAppsTest {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		shadowOf(BaseApplication.getInstance().getPackageManager()).installPackage(info);
 	}
 
 	/** Asks the stand-in again and waits for the answer; returns the packages of the list. */
-	private List<String> loadUpgrades() throws Exception {
+	static List<String> loadUpgrades() throws Exception {
+		BaseApplication app = BaseApplication.getInstance();
 		app.setUpgradeList(null);
 		app.loadUpgradeList();
 		StandIn.until(() -> app.getUpgradeList() != null);
@@ -95,23 +95,8 @@ public class InstalledAppsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private MainActivity main;
-
-	private MainActivity main() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return main;
-	}
-
-	/** The side menu's entry with the given text. */
-	private View menuEntry(int textRes) {
-		ViewGroup entries = (ViewGroup) main.slidingMenu.findViewById(R.id.menu_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			View entry = entries.getChildAt(i);
-			if (main.getString(textRes).equals(((TextView) entry).getText().toString())) {
-				return entry;
-			}
-		}
-		throw new AssertionError("no menu entry " + main.getString(textRes));
+	private static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	private ListView list(Activity screen) {
@@ -196,7 +181,8 @@ public class InstalledAppsTest {
 		ignore("com.syrolia.demo.files");
 		ignore("com.syrolia.demo.map");
 		assertTrue(loadUpgrades().isEmpty());
-		IgnoredAppActivity screen = open(main(), menuEntry(R.string.ignore_app_list), IgnoredAppActivity.class);
+		MainActivity main = main();
+		IgnoredAppActivity screen = open(main, StandIn.menuEntry(main, R.string.ignore_app_list), IgnoredAppActivity.class);
 		ListView listView = list(screen);
 		assertEquals(2, listView.getChildCount());
 
@@ -216,7 +202,8 @@ public class InstalledAppsTest {
 
 	@Test
 	public void settingsLoadChangeAndAreKept() throws Exception {
-		SettingActivity screen = open(main(), menuEntry(R.string.setting), SettingActivity.class);
+		MainActivity main = main();
+		SettingActivity screen = open(main, StandIn.menuEntry(main, R.string.setting), SettingActivity.class);
 		CheckBox autoInstall = (CheckBox) screen.findViewById(R.id.auto_install);
 		CheckBox delFile = (CheckBox) screen.findViewById(R.id.install_and_del_file);
 		assertTrue(autoInstall.isChecked());
