@@ -82,6 +82,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
     private final File dataDir;
     private ServerSocket socket;
+    private Thread acceptor;
 
     public StandInServer(File dataDir) {
         this.dataDir = dataDir;
@@ -118,7 +119,7 @@ public final class StandInServer {
     /** Starts on the given port (0: a free one) of the loopback address; returns the port. */
     public int start(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!socket.isClosed()) {
@@ -151,9 +152,18 @@ public final class StandInServer {
         return p;
     }
 
+    /**
+     * Stops taking requests. It waits for the acceptor to end, as the socket only closes for good
+     * once no thread is in accept(); until then new connections were still taken and answered.
+     */
     public void stop() throws IOException {
         if (socket != null) {
             socket.close();
+            try {
+                acceptor.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
