@@ -18,6 +18,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler.State;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.syrolia.libdrawlottery.AppStore;
@@ -25,18 +26,21 @@ import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.config.ApiConfig;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.entity.ApkListData;
+import com.syrolia.market.entity.DownLoadTaskInfo;
 import com.syrolia.market.http.HttpHelper;
 import com.syrolia.market.http.HttpHelper.HttpCallBack;
 import com.syrolia.market.network.NetworkStateHolder;
 import com.syrolia.market.network.NetworkType;
 import com.syrolia.market.utils.AppInstallUtil;
 import com.syrolia.market.utils.CrashHandler;
+import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.ImageLoader2;
 import com.syrolia.market.utils.Logger;
 import com.syrolia.market.utils.NotiTimeManager;
 import com.syrolia.market.utils.PreferenceHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +98,31 @@ public class BaseApplication extends Application {
 				c.a().post(holder);
 			}
 		}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		// 应用安装、更新、卸载后：重新取升级列表，打开的页面按包名刷新；安装了下载完成的版本时按设置删除安装包
+		IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addDataScheme("package");
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				String packageName = intent.getData().getSchemeSpecificPart();
+				if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+						&& PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class).isInstallAndDelFile()) {
+					try {
+						DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getTask(packageName);
+						if (task != null && task.getState() == State.SUCCESS
+								&& AppInstallUtil.getInstalledVersionCode(context, packageName) >= task.getVersionCode()) {
+							new File(task.getFileSavePath()).delete();
+						}
+					} catch (DbException e) {
+						Logger.logException(TAG, e);
+					}
+				}
+				loadUpgradeList();
+				c.a().post(packageName);
+			}
+		}, packageFilter);
 		loadUpgradeList();
 	}
 
@@ -113,10 +142,11 @@ public class BaseApplication extends Application {
 		return upgradeList;
 	}
 
-	/** 保存升级列表，运行期间也存在 ugrade_list 中 */
+	/** 保存升级列表，运行期间也存在 ugrade_list 中；首页的角标随之更新 */
 	public void setUpgradeList(List<ApkInfo> list) {
 		upgradeList = list;
 		PreferenceHelper.getInstance().putString("ugrade_list", GjsonUtil.Object2Json(list)).commit();
+		DownLoadTaskDbManager.getInstance().upgradesChanged();
 	}
 
 	/** 用户安装的应用包（不含系统应用和本应用） */

@@ -64,14 +64,14 @@ public class DownLoadTaskActivity extends BaseFragmentActivity implements View.O
 	}
 
 	/** 更新: the app's new version is downloaded, and its task shown among those in progress. */
-	public void addDownloadingTask(DownLoadTaskInfo task) {
-		try {
-			DownLoadTaskDbManager.getInstance().addTask(task);
-		} catch (DbException e) {
-			Logger.logException("DownLoadTaskActivity", e);
-		}
-		doingFragment.addTask(task);
-		viewPager.setCurrentItem(0);
+	public void addDownloadingTask(final DownLoadTaskInfo task) {
+		DownLoadTaskDbManager.getInstance().addTask(this, task, new Runnable() {
+			@Override
+			public void run() {
+				doingFragment.addTask(task);
+				viewPager.setCurrentItem(0);
+			}
+		});
 	}
 
 	/** A finished task moves to the second page. */

@@ -11,7 +11,6 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -252,11 +251,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 					switch (v.getId()) {
 					case R.id.btn_yes:
 						if(info != null){
-							try {
-								DownLoadTaskDbManager.getInstance().addTask(info);
-							} catch (DbException e) {
-								e.printStackTrace();
-							}
+							DownLoadTaskDbManager.getInstance().addTask(MainActivity.this, info);
 						}
 						break;
 					case R.id.btn_no: //忽略

@@ -172,7 +172,7 @@ public class ListAppDownLoadingAdapter extends BaseAdapter {
 				switch (taskInfo.getState()) {
 				case CANCELLED:
 				case FAILURE:
-					outerAdapter.downloadManager.addTask(taskInfo);
+					outerAdapter.downloadManager.addTask(outerAdapter.mContext, taskInfo, null);
 					break;
 				default:
 					outerAdapter.downloadManager.cancelTask(taskInfo);

@@ -33,7 +33,8 @@ public class ListAppUpgradeAdapter extends ListAppIgnoreAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					DownLoadTaskDbManager.getInstance().addTask(info);
+					DownLoadTaskDbManager manager = DownLoadTaskDbManager.getInstance();
+					manager.addTask(context, manager.getTaskInfo(info), null);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}

@@ -138,7 +138,7 @@ public class RecomandGridViewAppAdapter extends BaseAdapter {
 					manager.cancelTask(apkInfo.taskInfo);
 					break;
 				default:
-					manager.addTask(apkInfo);
+					manager.addTask(context, manager.getTaskInfo(apkInfo), null);
 					break;
 			}
 		} catch (DbException e) {

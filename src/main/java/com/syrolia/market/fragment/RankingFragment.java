@@ -1,5 +1,7 @@
 package com.syrolia.market.fragment;
 
+import a.a.a.c;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -64,7 +66,19 @@ public class RankingFragment extends BaseFragment implements LoadListener {
 		});
 		apps.clear();
 		currPage = 0;
+		c.a().a(this);
 		onLoadMore();
+	}
+
+	/** 下载任务或安装状态变化：包名 */
+	public void onEventMainThread(String packageName) {
+		adapter.reflashViewItem(packageName);
+	}
+
+	@Override
+	public void onDestroy() {
+		c.a().b(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -6,9 +6,12 @@ import android.os.IBinder;
 
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler.State;
+import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.DownLoadTaskInfo;
+import com.syrolia.market.utils.AppInstallUtil;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.Logger;
+import com.syrolia.market.utils.PreferenceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +24,8 @@ import java.util.List;
 
 /**
  * 下载服务: fetches the waiting tasks one after another into their save paths, keeping each
- * task's state, size and progress in the task database. It stops when no task waits.
+ * task's state, size and progress in the task database, and starts the install of each finished
+ * one when 自动安装 is on. It stops when no task waits.
  */
 public class DownloadService extends Service {
 	private static final String TAG = "DownloadService";
@@ -137,6 +141,9 @@ public class DownloadService extends Service {
 			task.setProgress(done);
 			task.setState(State.SUCCESS);
 			manager.update(task);
+			if (PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class).isAutoInstall()) {
+				AppInstallUtil.installApk(this, task);
+			}
 		} finally {
 			out.close();
 			in.close();

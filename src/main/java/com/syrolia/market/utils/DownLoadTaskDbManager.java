@@ -6,17 +6,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.View;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler.State;
 import com.syrolia.libdrawlottery.util.FileUtils;
+import com.syrolia.libdrawlottery.util.NetworkUtil;
+import com.syrolia.market.R;
 import com.syrolia.market.activity.BaseApplication;
+import com.syrolia.market.bean.AppSettingInfo;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.entity.DownLoadTaskInfo;
 import com.syrolia.market.entity.UpdateInfo;
 import com.syrolia.market.service.DownloadService;
+import com.syrolia.market.view.ConfirmDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +31,7 @@ import java.util.List;
  * 下载任务数据库管理: the download tasks (one per package) in the app's database. A task added
  * here is queued (WAITING) and fetched by DownloadService; every change of a task is told to the
  * screens as a bus event carrying its package name, and to the handler given by setHandler
- * (11: a task was added, 13: a task finished or was removed).
+ * (11: a task was added, 13: a task finished or was removed, or the upgrade list changed).
  */
 public class DownLoadTaskDbManager {
 	private static final DownLoadTaskDbManager instance = new DownLoadTaskDbManager();
@@ -99,8 +104,8 @@ public class DownLoadTaskDbManager {
 		return task;
 	}
 
-	/** 下载应用市场自身的新版本 */
-	public void addTask(UpdateInfo info) throws DbException {
+	/** 下载应用市场自身的新版本（经由屏幕的下载按钮） */
+	public void addTask(Context screen, UpdateInfo info) {
 		Context context = BaseApplication.getAppContext();
 		DownLoadTaskInfo task = new DownLoadTaskInfo();
 		task.setPackageName(context.getPackageName());
@@ -108,7 +113,7 @@ public class DownLoadTaskDbManager {
 		task.setDownloadUrl(info.getUrl());
 		task.setVersionName(info.getVerName());
 		task.setVersionCode(info.getVerCode());
-		addTask(task);
+		addTask(screen, task, null);
 	}
 
 	/** 下载应用 */
@@ -136,6 +141,41 @@ public class DownLoadTaskDbManager {
 		context.startService(new Intent(context, DownloadService.class));
 	}
 
+	/**
+	 * 屏幕上的下载按钮都经过这里：设置了非 Wi-Fi 提示而当前是移动网络时，先用 ConfirmDialog 询问，
+	 * 确定才加入任务（然后运行 then，可为 null），取消则不加。
+	 */
+	public void addTask(Context screen, final DownLoadTaskInfo task, final Runnable then) {
+		final Runnable add = new Runnable() {
+			@Override
+			public void run() {
+				try {
+					addTask(task);
+				} catch (DbException e) {
+					Logger.logException("DownLoadTaskDbManager", e);
+					return;
+				}
+				if (then != null) {
+					then.run();
+				}
+			}
+		};
+		if (!NetworkUtil.isMobileNetwork() || !PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class).isNOwifiCall()) {
+			add.run();
+			return;
+		}
+		final ConfirmDialog dialog = new ConfirmDialog(screen);
+		dialog.setTexts(screen.getString(R.string.dialog_no_wifi), screen.getString(R.string.dialog_no_wifi_info));
+		dialog.setOnConfirmListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				add.run();
+			}
+		});
+		dialog.show();
+	}
+
 	/** 暂停: the download stops and the task stays CANCELLED until it is added again. */
 	public void cancelTask(DownLoadTaskInfo task) throws DbException {
 		task.setState(State.CANCELLED);
@@ -152,6 +192,13 @@ public class DownLoadTaskDbManager {
 	public void update(DownLoadTaskInfo task) throws DbException {
 		db().save(task);
 		changed(task, task.getState() == State.SUCCESS ? 13 : 0);
+	}
+
+	/** The upgrade list changed: the handler recomputes its badge (13). */
+	public void upgradesChanged() {
+		if (handler != null) {
+			handler.sendEmptyMessage(13);
+		}
 	}
 
 	private void changed(DownLoadTaskInfo task, int what) {

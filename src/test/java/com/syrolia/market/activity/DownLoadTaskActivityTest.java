@@ -14,11 +14,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -80,13 +83,21 @@ public class DownLoadTaskActivityTest {
 		return (Button) list(page).getChildAt(0).findViewById(R.id.btn);
 	}
 
-	/** Downloads notes (version 9) through the service while the screen is open. */
+	/** Downloads notes (version 9) through the service while the screen is open; drops the automatic install. */
 	private void downloadNotes() throws Exception {
 		DownLoadTaskDbManager.getInstance().addTask(app(NOTES));
 		open();
 		assertEquals(1, list(0).getAdapter().getCount());
 		runService();
 		awaitIdle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** Flips a switch on the settings screen and leaves it. */
+	static void flipSetting(int id) {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(id).performClick();
+		settings.onBackPressed();
 	}
 
 	@Test
@@ -107,6 +118,7 @@ public class DownLoadTaskActivityTest {
 
 	@Test
 	public void aFinishedTaskInstallsThenOpensTheApp() throws Exception {
+		flipSetting(R.id.auto_install);
 		downloadNotes();
 		rowButton(1).performClick();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -181,5 +193,54 @@ public class DownLoadTaskActivityTest {
 		DownLoadTaskInfo task = DownLoadTaskDbManager.getInstance().getTask("com.syrolia.demo.notes");
 		assertEquals(State.WAITING, task.getState());
 		assertEquals(20, task.getVersionCode());
+	}
+
+	@Test
+	public void anInstalledUpgradeAndARemovalReachTheBadgeTheUpgradesAndTheOpenRow() throws Exception {
+		BaseApplication application = BaseApplication.getInstance();
+		InstalledAppsTest.install("com.syrolia.demo.notes", 18, null);
+		InstalledAppsTest.install("com.syrolia.demo.files", 20, null);
+		assertEquals(2, InstalledAppsTest.loadUpgrades().size());
+		ActivityController<ManagerActivity> manager = Robolectric.buildActivity(ManagerActivity.class).setup();
+		View upgrades = manager.get().findViewById(R.id.item_upgrade);
+		InstalledAppsTest.list(InstalledAppsTest.open(manager.get(), upgrades, UpgradeAppActivity.class))
+				.getChildAt(0).findViewById(R.id.btn).performClick();
+		activity = InstalledAppsTest.open(manager.get(), manager.get().findViewById(R.id.item_download_task), DownLoadTaskActivity.class);
+		runService();
+		awaitIdle();
+		assertEquals("安装", rowButton(1).getText().toString());
+
+		// The system installs the downloaded notes 20, then removes files.
+		InstalledAppsTest.install("com.syrolia.demo.notes", 20, null);
+		application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.syrolia.demo.notes")));
+		StandIn.until(() -> application.getUpgradeList().size() == 1);
+		assertEquals("打开", rowButton(1).getText().toString());
+		manager.pause().resume();
+		assertEquals("1", ((TextView) manager.get().findViewById(R.id.upgrade_count_badge)).getText().toString());
+		assertEquals(1, InstalledAppsTest.list(InstalledAppsTest.open(manager.get(), upgrades, UpgradeAppActivity.class)).getChildCount());
+
+		shadowOf(application.getPackageManager()).removePackage("com.syrolia.demo.files");
+		application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.syrolia.demo.files")));
+		StandIn.until(() -> application.getUpgradeList().isEmpty());
+		manager.pause().resume();
+		assertEquals(View.GONE, manager.get().findViewById(R.id.upgrade_count_badge).getVisibility());
+	}
+
+	@Test
+	public void withDeleteAfterInstallTheInstalledDownloadLosesItsApkAndOpens() throws Exception {
+		flipSetting(R.id.install_and_del_file);
+		// notes at the market's own version 20, so no newer one is offered once it is installed
+		DownLoadTaskDbManager.getInstance().addTask(app(NOTES.replace(":9,", ":20,")));
+		open();
+		runService();
+		awaitIdle();
+		File apk = new File(DownLoadTaskDbManager.getInstance().getDoneTasks().get(0).getFileSavePath());
+		assertTrue(apk.exists());
+		InstalledAppsTest.install("com.syrolia.demo.notes", 20, null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.syrolia.demo.notes")));
+		StandIn.until(() -> BaseApplication.getInstance().getUpgradeList() != null);
+		assertTrue(!apk.exists());
+		assertEquals(1, list(1).getAdapter().getCount());
+		assertEquals("打开", rowButton(1).getText().toString());
 	}
 }

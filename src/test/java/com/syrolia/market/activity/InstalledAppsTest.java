@@ -88,7 +88,7 @@ public class InstalledAppsTest {
 	}
 
 	/** Clicks a manager or menu entry and starts the screen it asks for. */
-	private <T extends Activity> T open(Activity from, View entry, Class<T> screen) {
+	static <T extends Activity> T open(Activity from, View entry, Class<T> screen) {
 		entry.performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class InstalledAppsTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private ListView list(Activity screen) {
+	static ListView list(Activity screen) {
 		ListView listView = (ListView) screen.findViewById(R.id.listView);
 		shadowOf(Looper.getMainLooper()).idle();
 		return listView;

@@ -55,6 +55,7 @@ public class MainActivityTest {
 	public void setUp() throws Exception {
 		server = new StandInServer(new File("stubs/server/data"));
 		server.startAsProxy(0);
+		StandIn.onWifi();
 		// The once-a-day check day lives in a process-wide singleton; each test is a new day.
 		NotiTimeManager.getInstance().setMarketNotiTime(0);
 	}
@@ -127,6 +128,15 @@ public class MainActivityTest {
 		a = launch();
 		assertEquals(View.GONE, a.findViewById(R.id.title_badge).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.badge_view).getVisibility());
+	}
+
+	@Test
+	public void anUpgradeListAnsweredAfterTheStartShowsTheBadgeAtOnce() throws Exception {
+		final MainActivity a = launch();
+		assertEquals(View.GONE, a.findViewById(R.id.badge_view).getVisibility());
+		InstalledAppsTest.install("com.syrolia.demo.notes", 18, null);
+		BaseApplication.getInstance().loadUpgradeList();
+		StandIn.until(() -> a.findViewById(R.id.badge_view).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StandInServer;
 
 /**
- * Runs the stand-in server around each test; dataCopy() copies its data for a test's own server;
+ * Runs the stand-in server around each test, on Wi-Fi; dataCopy() copies its data for a test's own server;
  * until() runs the paused main looper for a condition; menuEntry() and openFromMenu() use the home
  * screen's side menu.
  */
@@ -36,6 +41,14 @@ public final class StandIn extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer(new File("stubs/server/data"));
         server.startAsProxy(0);
+        onWifi();
+    }
+
+    /** Puts the device on Wi-Fi (Robolectric starts it on a mobile network). */
+    public static void onWifi() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DownloadServiceTest {
 	}
 
 	@Test
-	public void downloadsTheApkIntoExternalStorageAndTellsTheHomeScreen() throws Exception {
+	public void downloadsTheApkIntoExternalStorageTellsTheHomeScreenAndInstallsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final List<Integer> messages = new ArrayList<Integer>();
 		manager.setHandler(new Handler(Looper.getMainLooper()) {
@@ -80,6 +80,8 @@ public class DownloadServiceTest {
 		File apk = new File(done.getFileSavePath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "900market"), apk.getParentFile());
 		assertEquals(220000, apk.length());
+		// 自动安装 is on from the start: the install begins at once.
+		assertEquals(apk.getPath(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
 		assertTrue(messages.contains(11));
 		assertTrue(messages.contains(13));
 	}
