@@ -95,6 +95,7 @@ public final class StandInServer {
         DrawApi.register(this);
         ClaimApi.register(this);
         WinnersRulesApi.register(this);
+        DownLinkApi.register(this);
     }
 
     /** Registers a handler for a path; a path ending in '/' takes every path below it. */

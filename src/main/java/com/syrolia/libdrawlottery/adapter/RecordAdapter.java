@@ -2,6 +2,7 @@ package com.syrolia.libdrawlottery.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -117,7 +118,16 @@ public class RecordAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * 已安装时打开应用，否则交给系统下载
+	 */
 	private void downloadLottery(ApkDownloadInfo info) {
+		if (ApkIsInstalled(info.getPackName())) {
+			mActivity.startActivity(mActivity.getPackageManager().getLaunchIntentForPackage(info.getPackName()));
+		} else if (mActivity != null) {
+			((DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE))
+					.enqueue(new DownloadManager.Request(Uri.parse(info.getDownloadPath())));
+		}
 	}
 
 	/**
@@ -734,6 +744,7 @@ public class RecordAdapter extends BaseAdapter {
 				rc.bigPackSoftOpen.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						downloadLottery(awards.get(position).getApkDownloadInfo());
 					}
 				}); 
 			} else {

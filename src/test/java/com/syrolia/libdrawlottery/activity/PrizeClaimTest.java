@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +30,9 @@ import com.syrolia.libdrawlottery.entity.ApkDownloadInfo;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.DrawAward;
 import com.syrolia.libdrawlottery.entity.OfflineData;
+import com.syrolia.libdrawlottery.util.Constants;
 import com.syrolia.libdrawlottery.util.JSONUtils;
+import com.syrolia.libdrawlottery.util.NetworkUtil;
 import com.syrolia.libdrawlottery.util.PreferUtil;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
@@ -53,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Claiming a prize (result dialog, claim screen) and my prizes, against the stand-in. */
+/** Claiming a prize (result dialog, claim screen), my prizes and the download links, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeClaimTest {
 
@@ -343,5 +347,40 @@ public class PrizeClaimTest {
 		Award thing = award(104, Award.AwardType.thing);
 		adapter.addData(Arrays.asList(charge, thing, failed, ticket, code));
 		assertTrue(text(adapter.getView(3, null, list), R.id.award_record_status_string).endsWith("获取状态失败！"));
+	}
+
+	@Test
+	public void aPrizeAppButtonOpensTheInstalledAppElseTheSystemDownloadsIt() throws Exception {
+		Award ticket = award(102, Award.AwardType.lottery);
+		ticket.setPassword("123456");
+		ticket.setApkDownloadInfo(JSONUtils.fromJson("{\"packName\":\"com.syrolia.game.poker\"}", ApkDownloadInfo.class));
+		Award gift = award(103, Award.AwardType.bigpack);
+		gift.setApkDownloadInfo(JSONUtils.fromJson("{\"packName\":\"com.syrolia.game.racing\",\"downloadPath\":\"http://down.market.vendor.example/apk/racing.apk\"}", ApkDownloadInfo.class));
+		PreferUtil.getInstance().setAwardRecord(JSONUtils.objectToJson(Arrays.asList(ticket, gift)));
+		ComponentName poker = new ComponentName("com.syrolia.game.poker", "com.syrolia.game.poker.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(poker);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(poker, launcher);
+
+		RecordActivity mine = StandIn.openFromMenu(R.string.award_record_title, RecordActivity.class);
+		ListView list = (ListView) mine.findViewById(android.R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		View ticketRow = list.getAdapter().getView(1, null, list);
+		assertEquals("打开", text(ticketRow, R.id.lottery360_download_btn));
+		ticketRow.findViewById(R.id.lottery360_download_btn).performClick();
+		assertEquals(poker, nextStarted().getComponent());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.award_big_pack_soft_open_btn).performClick();
+		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(Uri.parse(gift.getApkDownloadInfo().getDownloadPath()), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+	}
+
+	@Test
+	public void theDownloadLinksFillTheCacheFilePaths() throws Exception {
+		NetworkUtil.getDatFile();
+		waitFor(() -> Constants.update_url);
+		assertEquals("http://file.lottery.example/dat/HomeCacheFile.dat", Constants.HOME_PATH_OUT);
+		assertEquals("http://file.lottery.example/dat/ZJBBADCacheFile.dat", Constants.MEDIA_PATH_OUT);
+		assertEquals("http://file.lottery.example/dat/XinJiYouHuaCacheFile.dat", Constants.XINJIYOUHUA_PATH_OUT);
 	}
 }
