@@ -27,18 +27,20 @@ import com.syrolia.market.http.HttpHelper.HttpCallBack;
 import com.syrolia.market.utils.ActivityHelper;
 import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.PreferenceHelper;
+import com.syrolia.market.view.LoadListener;
+import com.syrolia.market.view.LoadmoreListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 搜索页：热门关键字、搜索记录（弹出列表）和按关键字搜索到的应用
+ * 搜索页：热门关键字、搜索记录（弹出列表）和按关键字搜索到的应用（滑到底部加载下一页）
  */
-public class HotSearchActivity extends BaseActivity implements View.OnClickListener {
+public class HotSearchActivity extends BaseActivity implements View.OnClickListener, LoadListener {
 	private EditText inputView;
 	private GridView hotKeyGrid;
-	private GridView resultGrid;
+	private LoadmoreListView resultGrid;
 	private View emptyView;
 	private PopupWindow historyPopup;
 	private HistorySearchAdapter historyAdapter;
@@ -46,6 +48,8 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 	private final List<HotKeyInfo> hotKeys = new ArrayList<HotKeyInfo>();
 	private final List<ApkInfo> results = new ArrayList<ApkInfo>();
 	private GridViewAppAdapter resultAdapter;
+	private String keyword;
+	private int currPage;
 
 	@Override
 	public int getLayoutId() {
@@ -56,7 +60,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 	public void initViews() {
 		inputView = (EditText) findViewById(R.id.search_input);
 		hotKeyGrid = (GridView) findViewById(R.id.hot_key_grid);
-		resultGrid = (GridView) findViewById(R.id.search_result_grid);
+		resultGrid = (LoadmoreListView) findViewById(R.id.search_result_grid);
 		emptyView = findViewById(R.id.search_empty);
 		inputView.setOnClickListener(this);
 		findViewById(R.id.search_btn).setOnClickListener(this);
@@ -73,7 +77,9 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		historyList.setAdapter(historyAdapter);
 
 		resultAdapter = new GridViewAppAdapter(this, results);
+		resultGrid.addFootView(this);
 		resultGrid.setAdapter(resultAdapter);
+		resultGrid.setOnLoadListener(this);
 		resultGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -136,7 +142,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	/** 搜索关键字并记入搜索记录 */
+	/** 搜索关键字（从第一页开始）并记入搜索记录 */
 	public void searchKeyword(HotKeyInfo info) {
 		final String kw = info.getKw();
 		inputView.setText(kw);
@@ -147,26 +153,51 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		history.add(0, keyOf(kw));
-		RequestParams params = HttpHelper.pageParams(1, 20);
-		params.addQueryStringParameter("kw", kw);
+		keyword = kw;
+		search(1);
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+	/** 加载当前关键字的下一页 */
+	@Override
+	public void onLoadMore() {
+		search(currPage + 1);
+	}
+
+	/** 按当前关键字搜索一页 */
+	private void search(final int page) {
+		RequestParams params = HttpHelper.pageParams(page, 20);
+		params.addQueryStringParameter("kw", keyword);
 		HttpHelper.send(HttpMethod.GET, ApiConfig.SEARCH_URL, params, new HttpCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				ApkListData data = GjsonUtil.json2Object(result, ApkListData.class);
-				showResults(data != null && data.getStatus() == 200 ? data.getApkList() : null);
+				showResults(page, data != null && data.getStatus() == 200 ? data : null);
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				showResults(null);
+				showResults(page, null);
 			}
 		});
 	}
 
-	private void showResults(List<ApkInfo> apps) {
-		results.clear();
-		if (apps != null) {
-			results.addAll(apps);
+	/** 第一页替换原有结果，后面的页接在后面 */
+	private void showResults(int page, ApkListData data) {
+		if (page == 1) {
+			results.clear();
+		}
+		if (data != null && data.getApkList() != null) {
+			currPage = page;
+			results.addAll(data.getApkList());
+		}
+		if (data != null && currPage >= data.getCountPage()) {
+			resultGrid.loadFull();
+		} else {
+			resultGrid.onLoadComplete();
 		}
 		resultAdapter.notifyDataSetChanged();
 		hotKeyGrid.setVisibility(View.GONE);

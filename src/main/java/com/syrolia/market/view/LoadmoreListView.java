@@ -38,6 +38,7 @@ public class LoadmoreListView extends ListView implements AbsListView.OnScrollLi
 	/** 本次加载结束，还有下一页 */
 	public void onLoadComplete() {
 		loading = false;
+		full = false;
 		footView.setText(R.string.load_more);
 	}
 

@@ -1,5 +1,6 @@
 package com.syrolia.market.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -19,22 +21,32 @@ import com.syrolia.market.R;
 import com.syrolia.market.entity.ApkInfo;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.PreferenceHelper;
+import com.syrolia.market.view.LoadmoreListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
     private ActivityController<HotSearchActivity> controller;
     private HotSearchActivity activity;
-    private GridView results;
+    private LoadmoreListView results;
 
     /** Opens search as the category page's hot-key bar does and waits for the hot keywords. */
     private void open() throws InterruptedException {
@@ -44,7 +56,7 @@ public class HotSearchActivityTest {
         controller = Robolectric.buildActivity(HotSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HotSearchActivity.class)).setup();
         activity = controller.get();
-        results = (GridView) activity.findViewById(R.id.search_result_grid);
+        results = (LoadmoreListView) activity.findViewById(R.id.search_result_grid);
         final GridView hotKeys = (GridView) activity.findViewById(R.id.hot_key_grid);
         StandIn.until(() -> hotKeys.getAdapter() != null && hotKeys.getAdapter().getCount() == 12);
     }
@@ -54,8 +66,13 @@ public class HotSearchActivityTest {
         activity.findViewById(R.id.search_btn).performClick();
     }
 
+    /** The results without the list's footer. */
+    private int rows() {
+        return results.getAdapter().getCount() - results.getFooterViewsCount();
+    }
+
     private void waitForResults(final String first, final int count) throws InterruptedException {
-        StandIn.until(() -> results.getAdapter().getCount() == count && results.getVisibility() == View.VISIBLE
+        StandIn.until(() -> rows() == count && results.getVisibility() == View.VISIBLE
                 && first.equals(((ApkInfo) results.getAdapter().getItem(0)).getAppName()));
     }
 
@@ -84,7 +101,29 @@ public class HotSearchActivityTest {
         final View empty = activity.findViewById(R.id.search_empty);
         StandIn.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
-        assertEquals(0, results.getAdapter().getCount());
+        assertEquals(0, rows());
+    }
+
+    @Test
+    public void aWordWithMoreThanAPageShowsTheNextPageAtTheEndOfTheList() throws Exception {
+        // Every app's category starts with the word, so all 26 match: pages of 20 and 6.
+        File data = StandIn.dataCopy(tmp);
+        Path apps = new File(data, "apps.json").toPath();
+        Files.write(apps, new String(Files.readAllBytes(apps), UTF_8).replace("\"catName\":\"", "\"catName\":\"应用").getBytes(UTF_8));
+        StandInServer server = new StandInServer(data);
+        server.startAsProxy(0);
+        open();
+        // Searched again, the word starts over at page 1 and pages once more.
+        for (int i = 0; i < 2; i++) {
+            type("应用");
+            waitForResults("购物", 20);
+            results.setSelection(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            results.onScrollStateChanged(results, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            StandIn.until(() -> rows() == 26);
+            assertEquals("赛车", ((ApkInfo) results.getAdapter().getItem(20)).getAppName());
+        }
+        server.stop();
     }
 
     @Test
