@@ -24,10 +24,12 @@ import com.syrolia.market.entity.HotAppList;
 import com.syrolia.market.config.ApiConfig;
 import com.syrolia.market.http.HttpHelper;
 import com.syrolia.market.http.HttpHelper.HttpCallBack;
+import com.syrolia.market.network.NetworkStateHolder;
 import com.syrolia.market.utils.ActivityHelper;
 import com.syrolia.market.utils.GjsonUtil;
 import com.syrolia.market.utils.ImageLoader2;
 import com.syrolia.market.view.BannerCarouselView;
+import com.syrolia.market.view.CommenLoadingView;
 import com.syrolia.market.view.ItemClickListener;
 import com.syrolia.market.view.ItemClickListener2;
 import com.syrolia.market.view.LListView;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页经典页：轮播图、精选、推荐应用，下面是分页加载的最热应用
+ * 首页经典页：轮播图、精选、推荐应用，下面是分页加载的最热应用；首次加载失败时显示无网络提示，网络变化时重新加载
  */
 public class ClassicFragment extends BaseFragment {
 	private static final int PAGE_SIZE = 10;
@@ -45,6 +47,7 @@ public class ClassicFragment extends BaseFragment {
 	private LinearLayout selectedContainer;
 	private RelativeLayoutForGridView gridView;
 	private LListView hotListView;
+	private CommenLoadingView loadingView;
 	private TextView footerView;
 	private GridViewAppAdapter gridAdapter;
 	private GridViewAppAdapter hotAdapter;
@@ -64,6 +67,7 @@ public class ClassicFragment extends BaseFragment {
 		selectedContainer = findView(R.id.ll_classic_selected);
 		gridView = findView(R.id.gv_classic_apps);
 		hotListView = findView(R.id.lv_classic_hottest);
+		loadingView = findView(R.id.cov_container);
 		footerView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.list_footer_loadmore, hotListView, false);
 		hotListView.initFooterView(footerView);
 		hotListView.setFooterViewListener(new View.OnClickListener() {
@@ -160,6 +164,9 @@ public class ClassicFragment extends BaseFragment {
 		}
 		loading = true;
 		footerView.setText(R.string.loading);
+		if (hotList.isEmpty()) {
+			loadingView.showLoadingView();
+		}
 		RequestParams params = HttpHelper.pageParams(page, PAGE_SIZE);
 		HttpHelper.send(HttpMethod.GET, ApiConfig.HOME_BOTTOM_URL, params, new HttpCallBack() {
 			@Override
@@ -167,7 +174,7 @@ public class ClassicFragment extends BaseFragment {
 				loading = false;
 				HotAppList data = GjsonUtil.json2Object(result, HotAppList.class);
 				if (data == null || data.getStatus() != 200 || data.getApkList() == null || getActivity() == null) {
-					footerView.setText(R.string.load_more);
+					onFailure(null, result);
 					return;
 				}
 				showHotApps(data);
@@ -177,6 +184,10 @@ public class ClassicFragment extends BaseFragment {
 			public void onFailure(HttpException error, String msg) {
 				loading = false;
 				footerView.setText(R.string.load_more);
+				// 还没有应用时显示无网络提示
+				if (hotList.isEmpty()) {
+					loadingView.showNoNetView();
+				}
 			}
 		});
 	}
@@ -192,6 +203,7 @@ public class ClassicFragment extends BaseFragment {
 			hotListView.notifyChange();
 		}
 		hotListView.mayHaveMorePages();
+		loadingView.hide();
 		footerView.setText(currPage < countPage ? R.string.load_more : R.string.load_full);
 	}
 
@@ -202,6 +214,14 @@ public class ClassicFragment extends BaseFragment {
 		}
 		if (hotAdapter != null) {
 			hotAdapter.reflashViewItem(packageName);
+		}
+	}
+
+	/** 网络变化：首次加载失败、页面还空着时重新加载 */
+	public void onEventMainThread(NetworkStateHolder holder) {
+		if (getActivity() != null && !getActivity().isFinishing() && hotList.isEmpty()) {
+			loadTopData();
+			loadHotApps(1);
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.syrolia.market.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import a.a.a.c;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +18,7 @@ import com.syrolia.market.activity.AppDetailActivity;
 import com.syrolia.market.activity.MainActivity;
 import com.syrolia.market.activity.RakingListActivity;
 import com.syrolia.market.activity.StandIn;
+import com.syrolia.market.network.NetworkStateHolder;
 import com.syrolia.market.view.BannerCarouselView;
 
 import org.junit.Rule;
@@ -23,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicFragmentTest {
@@ -82,5 +89,24 @@ public class ClassicFragmentTest {
         activity.onBackPressed();
         assertEquals(0, grid.getChildCount());
         assertEquals(0, hottest.getChildCount());
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheNoNetTextAndLoadsAgainOnTheNetworkEvent() throws Exception {
+        // The proxy points at a stopped server, then back at the rule's one.
+        String port = System.getProperty("http.proxyPort");
+        StandInServer stopped = new StandInServer(new File("stubs/server/data"));
+        stopped.startAsProxy(0);
+        stopped.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup hottest = (ViewGroup) activity.findViewById(R.id.lv_classic_hottest);
+        final View page = (View) hottest.getParent();
+        StandIn.until(() -> page.findViewById(R.id.cov_no_net).getVisibility() == View.VISIBLE);
+
+        System.setProperty("http.proxyPort", port);
+        c.a().post(new NetworkStateHolder());
+        final ViewGroup grid = (ViewGroup) activity.findViewById(R.id.gv_classic_apps);
+        StandIn.until(() -> grid.getChildCount() == 8 && hottest.getChildCount() == 11);
+        assertEquals(View.GONE, page.findViewById(R.id.cov_container).getVisibility());
     }
 }
