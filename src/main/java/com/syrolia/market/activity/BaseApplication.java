@@ -106,6 +106,10 @@ public class BaseApplication extends Application {
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				// 更新一个应用时系统依次发出 REMOVED、ADDED（都带 EXTRA_REPLACING）和 REPLACED：只按 REPLACED 处理一次
+				if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && !Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
+					return;
+				}
 				String packageName = intent.getData().getSchemeSpecificPart();
 				if (!Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
 						&& PreferenceHelper.getInstance().getObject("setting_config", AppSettingInfo.class).isInstallAndDelFile()) {
