@@ -1,5 +1,7 @@
 package com.syrolia.market.activity;
 
+import a.a.a.c;
+
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,6 +94,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 				searchKeyword(hotKeys.get(position));
 			}
 		});
+		c.a().a(this);
 		loadHotKeys();
 		String keyword = getIntent().getStringExtra("keyword");
 		if (!TextUtils.isEmpty(keyword)) {
@@ -203,6 +206,17 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		hotKeyGrid.setVisibility(View.GONE);
 		resultGrid.setVisibility(results.isEmpty() ? View.GONE : View.VISIBLE);
 		emptyView.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	/** 下载或安装了某个包时刷新它的按钮 */
+	public void onEventMainThread(String packageName) {
+		resultAdapter.reflashViewItem(packageName);
+	}
+
+	@Override
+	protected void onDestroy() {
+		c.a().b(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -370,9 +370,13 @@ public class PrizeClaimTest {
 		assertEquals("打开", text(ticketRow, R.id.lottery360_download_btn));
 		ticketRow.findViewById(R.id.lottery360_download_btn).performClick();
 		assertEquals(poker, nextStarted().getComponent());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.award_big_pack_soft_open_btn).performClick();
+		View giftRow = list.getAdapter().getView(0, null, list);
+		assertEquals("下载", text(giftRow, R.id.award_big_pack_soft_open_btn));
+		giftRow.findViewById(R.id.award_big_pack_soft_open_btn).performClick();
 		DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(Uri.parse(gift.getApkDownloadInfo().getDownloadPath()), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.syrolia.game.racing", "com.syrolia.game.racing.Main"));
+		assertEquals("打开", text(list.getAdapter().getView(0, null, list), R.id.award_big_pack_soft_open_btn));
 	}
 
 	@Test

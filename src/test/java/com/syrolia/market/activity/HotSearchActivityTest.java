@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -19,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.syrolia.market.R;
 import com.syrolia.market.entity.ApkInfo;
+import com.syrolia.market.service.DownloadServiceTest;
 import com.syrolia.market.utils.DownLoadTaskDbManager;
 import com.syrolia.market.utils.PreferenceHelper;
 import com.syrolia.market.view.LoadmoreListView;
@@ -26,6 +29,7 @@ import com.syrolia.market.view.LoadmoreListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +127,32 @@ public class HotSearchActivityTest {
             StandIn.until(() -> rows() == 26);
             assertEquals("赛车", ((ApkInfo) results.getAdapter().getItem(20)).getAppName());
         }
+        server.stop();
+    }
+
+    @Test
+    public void aResultsButtonFollowsItsDownloadAndTheInstall() throws Exception {
+        // The APK is held back until the test has seen the running download.
+        CompletableFuture<byte[]> apk = new CompletableFuture<byte[]>();
+        StandInServer server = new StandInServer(new File("stubs/server/data"));
+        server.route("/apk/", request -> new StandInServer.Response(200, "application/vnd.android.package-archive", apk.join()));
+        server.startAsProxy(0);
+        open();
+        type("地图");
+        waitForResults("地图导航", 1);
+        final Button button = (Button) results.getAdapter().getView(0, null, results).findViewById(R.id.btn_grid_app_action);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        StandIn.until(() -> "等待".contentEquals(button.getText()));
+        DownloadServiceTest.runService();
+        StandIn.until(() -> "暂停".contentEquals(button.getText()));
+        apk.complete(new byte[298000]);
+        DownloadServiceTest.awaitIdle();
+        assertEquals("安装", button.getText().toString());
+
+        InstalledAppsTest.install("com.syrolia.demo.map", 24, null);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.syrolia.demo.map")));
+        StandIn.until(() -> "打开".contentEquals(button.getText()));
         server.stop();
     }
 
