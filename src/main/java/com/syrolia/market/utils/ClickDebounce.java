@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Ignores repeated clicks until 2 seconds after the first accepted one.
+ * Ignores repeated clicks until 2 seconds pass without a click.
  */
 public final class ClickDebounce {
     private Runnable resetTask;
@@ -20,9 +20,9 @@ public final class ClickDebounce {
     public final boolean isRepeatClick() {
         boolean repeat = true;
         if (busy) {
-            // A repeat click cancels the reset, so busy stays true until a later accepted click
-            // posts a new one.
+            // A repeat click restarts the reset, so the next click 2 seconds later is accepted.
             handler.removeCallbacks(resetTask);
+            handler.postDelayed(resetTask, 2000L);
         } else {
             busy = true;
             handler.postDelayed(resetTask, 2000L);
