@@ -101,9 +101,8 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 
 		int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
-		// Compares day-of-year only, so a later day in a new year can compare as smaller and not
-		// count as new.
-		newDay = currDay > lastCountDay;
+		// Any other day-of-year is a new day, so a day in a new year counts too.
+		newDay = currDay != lastCountDay;
 		backPressHelper = new ClickDebounce();
 		taskBadge=findViewById(R.id.badge_view);
 		newDayBadge = findViewById(R.id.title_badge);
@@ -286,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			//重置记录
 			int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 			// Storing today marks the day as seen, so the badge stays off until the day-of-year
-			// goes up.
+			// changes.
 			PreferenceHelper.getInstance().putInt("last_openday", currDay).commit();
 			newDayBadge.setVisibility(View.GONE);
 		}

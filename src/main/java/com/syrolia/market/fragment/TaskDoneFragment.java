@@ -118,8 +118,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 					case R.id.btn_sure:
 						try {
 							// Each task is deleted from the database first. If one delete throws,
-							// the list and view stay as they were while earlier rows are already
-							// gone.
+							// the list keeps only the tasks still stored, so rows already gone leave the view.
 							for(DownLoadTaskInfo info:taskList){
 								downloadManager.deleteTask(info);
 							}
@@ -128,6 +127,9 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 							setEmptyVisible(false);
 						} catch (DbException e) {
 							e.printStackTrace();
+							taskList.retainAll(downloadManager.getDoneTasks());
+							adapter.notifyDataSetChanged();
+							setEmptyVisible(taskList.size()==0?false:true);
 						}
 						break;
 					default:

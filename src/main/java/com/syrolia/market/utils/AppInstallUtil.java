@@ -387,10 +387,10 @@ public class AppInstallUtil {
      * 获取包的安装版本号
      */
     public static int getInstalledVersionCode(Context mContext, String pkgName) {
-        // GET_UNINSTALLED_PACKAGES also reports packages whose data was kept after uninstall.
+        // Without GET_UNINSTALLED_PACKAGES, a package uninstalled with its data kept counts as absent.
         PackageInfo info = null;
         try {
-            info = mContext.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            info = mContext.getPackageManager().getPackageInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.debug(logTag, e.toString());
         }

@@ -16,9 +16,9 @@ public class LimitLengthTextView extends TextView {
     public void setText(String text, int maxLength) {
         // A null text leaves the current text unchanged.
         if (text != null) {
-            // A text exactly maxLength long is also cut. For example, "abcdef" with 4 becomes
-            // "abcd..".
-            if (text.length() >= maxLength) {
+            // Only a text longer than maxLength is cut. For example, "abcdef" with 4 becomes
+            // "abcd..", and "abcd" stays as it is.
+            if (text.length() > maxLength) {
                 CharSequence ss = text.subSequence(0, maxLength);
                 setText(ss + "..");
             } else
