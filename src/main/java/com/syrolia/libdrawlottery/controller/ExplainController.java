@@ -93,13 +93,11 @@ public class ExplainController extends
 						mActivity.obtainMessage(0, Integer.parseInt(flag), data)
 								.sendToTarget();
 				} catch (Exception e) {
-					// On failure the handler gets what 1 but the activity gets what 2, the same
-					// code as an empty result.
 					if (handler != null)
 						handler.obtainMessage(1, Integer.parseInt(flag), 1)
 								.sendToTarget();
 					else if (mActivity != null)
-						mActivity.obtainMessage(2, Integer.parseInt(flag), 1)
+						mActivity.obtainMessage(1, Integer.parseInt(flag), 1)
 								.sendToTarget();
 					Log.p(e);
 				}
@@ -190,9 +188,8 @@ public class ExplainController extends
 					AwardModel model = new AwardModel();
 					List<OfflineData> award = model.getAwardInfo();
 					
-					// The list is compared with the string "-1", so only a null list reaches this
-					// branch; an empty list goes on to be sorted and sent.
-					if (award == null || award.equals("-1")) {
+					// A missing or empty list is reported as no data.
+					if (award == null || award.isEmpty()) {
 						if (handler != null)
 							handler.obtainMessage(2, Integer.parseInt(flag), 1)
 									.sendToTarget();

@@ -179,7 +179,13 @@ public class WinnersAndRulesTest {
 		ExplainActivity explain = StandIn.openFromMenu(R.string.award_explain_title1, ExplainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView web = (WebView) explain.getPager().getChildAt(0).findViewById(R.id.agreement_view);
+		// the statement fails too: the error view shows, and its refresh brings the statement
+		server.stop();
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host not found", shadowOf(web).getLastLoadedUrl());
+		View error = explain.getPager().getChildAt(0).findViewById(R.id.ll_connect_error);
+		StandIn.until(() -> error.isShown());
+		serve(new File("stubs/server/data"));
+		error.findViewById(R.id.bt_connect_error_refresh).performClick();
 		StandIn.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String statement = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(statement, statement.startsWith(FileUtils.getCurrentMonth() + "月") && statement.contains("7种"));
