@@ -237,20 +237,20 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 	}
 
 	public void saveImage() {
+		// screenShot reads the window's views, so it runs here on the UI thread; the pool thread
+		// only saves the capture.
+		final Bitmap bm = screenShot();
 		ThreadPoolManager.executeHttpTask(new Runnable() {
 
 			@Override
 			public void run() {
-				// screenShot reads the window's views, yet here it runs on a pool thread rather
-				// than the UI thread.
-				Bitmap bm = screenShot();
 				MediaStore.Images.Media.insertImage(
 						mActivity.getContentResolver(), bm, "中奖图片", "彩票信息");
 				if (Environment.getExternalStorageDirectory() != null) {
-					// Broadcasts a media mount for the external storage root so gallery apps pick
+					// Asks the media scanner to scan the external storage root so gallery apps pick
 					// up the inserted image.
 					mActivity.sendBroadcast(new Intent(
-							Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory())));
 				}
 			}
@@ -264,9 +264,10 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 
 			rootView.setDrawingCacheEnabled(true);
 			rootView.buildDrawingCache();
-			Bitmap drawingCache = rootView.getDrawingCache();
-			// The drawing cache is read on the calling thread but scaled and saved on a pool
-			// thread, and it is destroyed there only once saving has finished.
+			// The drawing cache is copied and destroyed on the calling thread; the pool thread
+			// scales and saves the copy.
+			Bitmap drawingCache = rootView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+			rootView.destroyDrawingCache();
 			ThreadPoolManager.executeHttpTask(new Runnable() {
 
 				@Override
@@ -286,12 +287,11 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 							mActivity.getContentResolver(), bmp, "中奖图片", "彩票信息");
 					if (Environment.getExternalStorageDirectory() != null) {
 						mActivity.sendBroadcast(new Intent(
-								Intent.ACTION_MEDIA_MOUNTED, Uri
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 										.parse("file://"
 												+ Environment
 														.getExternalStorageDirectory())));
 					}
-					rootView.destroyDrawingCache();
 				}
 			});
 

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import com.syrolia.libdrawlottery.util.Constants;
 import com.syrolia.libdrawlottery.util.JSONUtils;
 import com.syrolia.libdrawlottery.util.NetworkUtil;
 import com.syrolia.libdrawlottery.util.PreferUtil;
+import com.syrolia.libdrawlottery.util.ThreadPoolManager;
 import com.syrolia.libdrawlottery.view.AwardResultDialog;
 import com.syrolia.libdrawlottery.view.UpdateDialog;
 import com.syrolia.market.activity.StandIn;
@@ -47,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -254,6 +258,28 @@ public class PrizeClaimTest {
 		screen.findViewById(R.id.bt_prize_later2).performClick();
 		assertTrue(screen.isFinishing());
 		assertEquals(RecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as a device: a recycled bitmap cannot be copied
+	public void theClaimScreensCaptureIsSavedEvenWhenItsWindowGoesFirst() throws Exception {
+		GetAwardActivity screen = claimThing();
+		CountDownLatch busy = new CountDownLatch(1);
+		for (int i = 0; i < 3; i++) { // the HTTP pool's threads
+			ThreadPoolManager.executeHttpTask(() -> {
+				try {
+					busy.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			});
+		}
+		// the capture is asked for, then the screen's window goes before the busy pool gets to it
+		screen.mController.screenShot2();
+		screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
+		busy.countDown();
+		waitFor(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
 	}
 
 	/** An award as the wheel keeps it, for a draw the stand-in made. */
