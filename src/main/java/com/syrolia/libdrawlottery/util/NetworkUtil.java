@@ -174,6 +174,8 @@ public class NetworkUtil {
 				case TelephonyManager.NETWORK_TYPE_GPRS: // android.telephony.TelephonyManager.NETWORK_TYPE_GPRS
 				case TelephonyManager.NETWORK_TYPE_EDGE: // android.telephony.TelephonyManager.NETWORK_TYPE_EDGE
 				case TelephonyManager.NETWORK_TYPE_CDMA: // android.telephony.TelephonyManager.NETWORK_TYPE_CDMA
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					Log.e("2G网络");
 					return 2;
 				default:
@@ -257,10 +259,10 @@ public class NetworkUtil {
 			}
 			if (!TextUtils.isEmpty(ssid) && ssid.length() >= 10) {
 				// Characters 2–5 skip the leading quote of a quoted SSID, e.g. "\"18FreeWifi_x\""
-				// gives "18Fr", which is contained in "18FreeWifi".
+				// gives "18Fr", which begins "18FreeWifi".
 				ssid = ssid.substring(1, 5);				//获取ssid的第2到第5个字符
 				Log.e(ssid);
-				if (WIFI_18Free.contains(ssid) || WIFI_188Free.contains(ssid) || BANGBANG_WIFI.contains(ssid)) {
+				if (WIFI_18Free.startsWith(ssid) || WIFI_188Free.startsWith(ssid) || BANGBANG_WIFI.startsWith(ssid)) {
 					isWifiMode = true;
 				}
 			}
@@ -287,7 +289,7 @@ public class NetworkUtil {
 		try {
 			// ping exits 0 only when a reply arrives; any exception, including interruption, is
 			// treated as offline.
-			Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + "http://www.lottery.example/DrawStatement.htm");
+			Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + "www.lottery.example");
 			int exitValue = ipProcess.waitFor();
 			if (exitValue == 0) {
 				Log.e("外网");

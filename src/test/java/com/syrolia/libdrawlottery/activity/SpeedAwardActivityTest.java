@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -209,12 +213,18 @@ public class SpeedAwardActivityTest {
 		activity.findViewById(R.id.submit).performClick();
 		assertFalse(phone.isEnabled());
 		assertEquals("13800138000", PreferUtil.getInstance().getPhone("phone_number", ""));
+		// on an ordinary Wi-Fi whose name holds "Free", the draw is not a box's (channel 2)
+		StandIn.onWifi();
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("Free_Cafe1");
+		shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		ShadowLog.clear();
 		tapStart();
 		waitFor(40, () -> ShadowDialog.getLatestDialog() instanceof AwardDialog);
 		boolean sent = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			sent |= item.msg.contains("GetDrewPrize.aspx") && item.msg.contains("mobileNum=13800138000");
+			sent |= item.msg.contains("GetDrewPrize.aspx") && item.msg.contains("mobileNum=13800138000")
+					&& item.msg.contains("channelId=2");
 		}
 		assertTrue(sent);
 	}
