@@ -27,7 +27,7 @@ public class ApkDownloadInfo implements Serializable, Cloneable
      * name unless setPackName(null) is called.
      */
     private String                   packName   = "";
-    private Drawable                 icon;    // 图标
+    private transient Drawable       icon;    // 图标
     private String                   size;    // 大小
     private String                   grade;   // 等级
     /**
@@ -633,6 +633,13 @@ public class ApkDownloadInfo implements Serializable, Cloneable
             }
         }
         return bRet;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // The same package name and version as equals compares.
+        return getDownloadedApkFileName().hashCode();
     }
 
     /**

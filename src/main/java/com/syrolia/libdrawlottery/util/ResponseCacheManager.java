@@ -114,9 +114,9 @@ public class ResponseCacheManager {
 
     public void removeResponse(String requestKey) {
         if (mResponseCache != null) {
-            // Removes only the memory entry; the .dat file stays and getResponse can still return
-            // it from disk.
             mResponseCache.get().remove(requestKey);
         }
+        // The .dat file goes too, or getResponse would still return it from disk.
+        new File(Constants.STORE_CACHE_PATH + requestKey + ".dat").delete();
     }
 }

@@ -172,8 +172,7 @@ public class SmbUtils {
 	}
 
 	/**
-	 * Takes two bytes per character, so an odd byte count makes the last pair index past the end
-	 * of the array.
+	 * Takes two bytes per character; a last odd byte is dropped.
 	 */
 	public static String readText(InputStream inputStream) throws IOException {
 		byte[] bytes = readBytes(inputStream);
@@ -184,9 +183,10 @@ public class SmbUtils {
 		char[] chars = new char[buffer.length / 2];
 
 		// Overwritten by the loop whenever the input has at least two bytes.
-		chars[0] = '\ufffe';
+		if (chars.length > 0)
+			chars[0] = '\ufffe';
 		// decode the bytes as little-endian UTF-16
-		for (int i = 0; i < buffer.length; i += 2) {
+		for (int i = 0; i + 1 < buffer.length; i += 2) {
 			buffer[i] = bytes[i] >= 0 ? bytes[i] : bytes[i] + 256;
 			buffer[i + 1] = bytes[i + 1] >= 0 ? bytes[i + 1] : bytes[i + 1] + 256;
 
