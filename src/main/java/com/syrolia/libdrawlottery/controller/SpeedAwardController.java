@@ -263,11 +263,11 @@ public class SpeedAwardController extends BasicController<BasicActivity> {
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fout = new FileOutputStream(path + fileName);
-				// getBytes uses the platform default charset.
-				byte[] bytes = sb.toString().getBytes();
-				fout.write(bytes);
-				fout.close();
+				try (FileOutputStream fout = new FileOutputStream(path + fileName)) {
+					// getBytes uses the platform default charset.
+					byte[] bytes = sb.toString().getBytes();
+					fout.write(bytes);
+				}
 			}
 		} catch (Exception e) {
 			Log.e("an error occured while writing file...", e);
