@@ -408,6 +408,13 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 				fbDialog.show();
 				feedBackServer();
 			}
+		} else if (viewId == R.id.bt_ticket_create) {
+			// The ticket's account, password and link come back to handleMessage, which fills them.
+			mController.getLotteryInfo(mAward.getLogId() + "", mAward.getMobileNum());
+		} else if (viewId == R.id.bt_call_submit) {
+			fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));
+			fbDialog.show();
+			feedBackServer();
 		}
 	}
 

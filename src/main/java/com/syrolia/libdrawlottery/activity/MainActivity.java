@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * It has no layout, and onCreate does not call super, so the framework throws if this activity is
- * launched.
+ * It has no layout: launched, it shows an empty screen.
  */
 public class MainActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

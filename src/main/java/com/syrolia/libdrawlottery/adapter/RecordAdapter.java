@@ -333,10 +333,13 @@ public class RecordAdapter extends BaseAdapter {
 		mIntent.setAction(Intent.ACTION_VIEW);
 		mIntent.setData(Uri.parse(url));
 
-		// With no activity the URL is silently ignored. An ActivityNotFoundException from
-		// startActivity is not caught here.
+		// With no activity the URL is silently ignored; a URL that no app opens is told in a toast.
 		if (mActivity != null) {
-			mActivity.startActivity(mIntent);
+			try {
+				mActivity.startActivity(mIntent);
+			} catch (ActivityNotFoundException ex) {
+				Toast.makeText(mActivity, "没有可以打开该链接的应用", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -669,14 +672,14 @@ public class RecordAdapter extends BaseAdapter {
 			rc.chargeLayout.setVisibility(View.VISIBLE);
 			rc.line.setVisibility(View.VISIBLE);
 			setStatus(rc.awardStatus, position);
-			// The charge amount is the prize name up to the first "元". A name without "元" makes
-			// indexOf return -1, and substring then throws.
+			// The charge amount is the prize name up to the first "元"; a name without "元" shows
+			// no amount, and the prize line below still names it.
 			rc.chargeCost.setText(awards
 					.get(position)
 					.getPrizeName()
 					.substring(
 							0,
-							awards.get(position).getPrizeName().indexOf("元")));
+							Math.max(0, awards.get(position).getPrizeName().indexOf("元"))));
 			setTextSpan(0, 5, "领奖号码：" + awards.get(position).getMobileNum(), rc.chargePhone);
 			setTextSpan(0, 5, "奖品信息：" + awards.get(position).getPrizeName(), rc.chargeMessage);
 		} else if (awards.get(position).getAwardType() == Award.AwardType.thing) { //中了实物

@@ -32,14 +32,13 @@ public class FocusEditText extends EditText {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				EditText editText = (EditText) v;
-				// Losing focus before ever gaining it leaves the tag null, and toString would
-				// throw here.
+				// A view without a hint parks null and gets no hint back.
 				if (!hasFocus) {
 					// 失去焦点
-		            editText.setHint(editText.getTag().toString());
+		            editText.setHint((CharSequence) editText.getTag());
 		        } else {
 		            // 获取焦点
-		            editText.setTag(editText.getHint().toString());
+		            editText.setTag(editText.getHint());
 		            editText.setHint("");
 		        }
 			}});

@@ -175,6 +175,7 @@ public class PrizeClaimTest {
 		AppStore.mMobileImei = "another-device";
 		claim(other, "13800138000");
 		waitFor(() -> !other.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(app.getString(R.string.award_dialog_text7), ShadowToast.getTextOfLatestToast());
 		assertFalse(record(0).isConvert());
 		assertNull(nextStarted());
@@ -253,6 +254,23 @@ public class PrizeClaimTest {
 
 		screen.findViewById(R.id.bt_prize_later2).performClick();
 		assertTrue(screen.isFinishing());
+		assertEquals(RecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTicketAndATopUpAreClaimedOnTheClaimScreen() throws Exception {
+		Award ticket = award(102, Award.AwardType.lottery);
+		Award topUp = award(106, Award.AwardType.charge);
+		topUp.setMobileNum("13800138000");
+		PreferUtil.getInstance().setAwardRecord(JSONUtils.objectToJson(Arrays.asList(ticket, topUp)));
+		GetAwardActivity screen = Robolectric.buildActivity(GetAwardActivity.class, new Intent().putExtra("award_type", ticket)).setup().get();
+		screen.findViewById(R.id.bt_ticket_create).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(String.format("cp%06d", ticket.getLogId()), record(1).getAccount());
+		nextStarted();
+		GetAwardActivity call = Robolectric.buildActivity(GetAwardActivity.class, new Intent().putExtra("award_type", topUp)).setup().get();
+		call.findViewById(R.id.bt_call_submit).performClick();
+		waitFor(call::isFinishing);
 		assertEquals(RecordActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
@@ -347,6 +365,12 @@ public class PrizeClaimTest {
 		Award thing = award(104, Award.AwardType.thing);
 		adapter.addData(Arrays.asList(charge, thing, failed, ticket, code));
 		assertTrue(text(adapter.getView(3, null, list), R.id.award_record_status_string).endsWith("获取状态失败！"));
+		charge.setPrizeName("话费");
+		assertEquals("", text(adapter.getView(4, null, list), R.id.charge_cost));
+		// a link that no app here opens
+		shadowOf(app).checkActivities(true);
+		adapter.getView(1, row, list).findViewById(R.id.lottery_link_url).performClick();
+		assertEquals("没有可以打开该链接的应用", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

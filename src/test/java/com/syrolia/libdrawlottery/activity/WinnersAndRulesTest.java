@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.syrolia.libdrawlottery.R;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.OfflineData;
+import com.syrolia.libdrawlottery.fragment.RankFragment;
 import com.syrolia.libdrawlottery.util.FileUtils;
 import com.syrolia.market.activity.StandIn;
 
@@ -102,6 +103,8 @@ public class WinnersAndRulesTest {
 		ListView lastMonth = list(rank, 1);
 		StandIn.until(() -> rows(lastMonth) == 20);
 		assertTrue(((Award) lastMonth.getAdapter().getItem(0)).getWinningTime().startsWith(FileUtils.getPreMonth()));
+		// a pager may show a page before the page is created
+		RankFragment.newInstance(RankFragment.SIMPLE, rank).setUserVisibleHint(true);
 	}
 
 	@Test
