@@ -62,9 +62,9 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 	List<RegionsBean> cityNameList;// 城市List,全局，在List变化时能及时更新Spinner
 	List<RegionsBean> blockNameList;// 区域List,全局，在List变化时能及时更新Spinner
 
-	private String provinceAdress;// 省份地址
-	private String cityAdress;// 城市地址
-	private String blockAdress;// 区域地址
+	private String provinceAdress = "";// 省份地址
+	private String cityAdress = "";// 城市地址
+	private String blockAdress = "";// 区域地址
 
 	/**
 	 * Set before each getRegions call and read when the reply arrives: 0 fills provinces, 1
@@ -401,7 +401,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 			} else {
 				mAward.setUserName(userName);
 				// Province, city and block names are joined with no separator in front of the
-				// typed street address. A level never selected adds "null" to the string.
+				// typed street address. A level never selected adds nothing.
 				mAward.setAddress(provinceAdress + cityAdress + blockAdress + address);
 				// This dialog is dismissed in handleMessage when the reply comes, for non-lottery awards.
 				fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));

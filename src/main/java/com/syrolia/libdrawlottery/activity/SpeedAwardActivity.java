@@ -187,10 +187,9 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 
 	private long getTodayMillis() {// 将当前的日期转化为开始的毫秒数
 		Calendar cal = Calendar.getInstance();
-		// The deprecated Date constructor expects the year minus 1900. Passing the full calendar
-		// year gives a date far in the future. The result does mark local midnight of that day, so
-		// equal days still compare as equal.
-		Date currentDate = new Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+		// The deprecated Date constructor expects the year minus 1900; the result is local midnight
+		// of today.
+		Date currentDate = new Date(cal.get(Calendar.YEAR) - 1900, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		return currentDate.getTime();
 	}
 
@@ -351,9 +350,8 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 				int halt = 50;
 
 				for (int i = 0; i < spinTime; i++) {
-					if (++mNowPoint == prizeCount) {
-						mNowPoint = 0;
-					}
+					// One write: the handler never reads prizeCount as a cell.
+					mNowPoint = (mNowPoint + 1) % prizeCount;
 					mRunHandler.sendEmptyMessage(1);
 					try {
 						Thread.sleep(50L);
@@ -385,9 +383,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 		 
 				
 				for (int j = 0; j < stopPoint; j++) {
-					if (++mNowPoint == prizeCount) {
-						mNowPoint = 0;
-					}
+					mNowPoint = (mNowPoint + 1) % prizeCount;
 					mRunHandler.sendEmptyMessage(1);
 					// Only the last 13 steps slow down. Each of them adds increaseTimeDelta to the
 					// pause, so a higher runTime gives a smaller increment per step.

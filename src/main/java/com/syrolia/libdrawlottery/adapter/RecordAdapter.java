@@ -624,6 +624,7 @@ public class RecordAdapter extends BaseAdapter {
 			rc.line.setVisibility(View.INVISIBLE);
 			rc.awardStatus.setVisibility(View.GONE);
 			rc.getLotterySoftLayout.setVisibility(View.VISIBLE);
+			rc.downLoad.setText("下载");
 			if (ApkIsInstalled(awards.get(position).getApkDownloadInfo()
 					.getPackName())) {
 				rc.downLoad.setText("打开"); // 已经安装
@@ -733,6 +734,7 @@ public class RecordAdapter extends BaseAdapter {
 						copyTo(awards.get(position).getExchangeCode());
 					}
 				});
+				rc.bigPackSoftOpen.setText("下载");
 				if (ApkIsInstalled(awards.get(position).getApkDownloadInfo()
 						.getPackName())) {
 					rc.bigPackSoftOpen.setText("打开"); // 已经安装
@@ -768,11 +770,10 @@ public class RecordAdapter extends BaseAdapter {
 
 	public void setProgress(ApkDownloadInfo info) {
 		try {
-			// Scans only rows from the first visible position up to, but not including, the last
-			// visible one. The tag "<package>-pack<i>" is tried first; only when it is missing is
+			// Scans the rows from the first visible position to the last visible one. The tag "<package>-pack<i>" is tried first; only when it is missing is
 			// "<package>-lottery<i>" used, with bool set to true so the lottery button and bar ids
 			// are picked. Any exception thrown during the scan is swallowed.
-			for (int i = mLv.getFirstVisiblePosition(); i < mLv
+			for (int i = mLv.getFirstVisiblePosition(); i <= mLv
 					.getLastVisiblePosition(); i++) {
 				RelativeLayout getPackLayout = (RelativeLayout) mLv
 						.findViewWithTag(info.getPackName() + "-pack" + i);
