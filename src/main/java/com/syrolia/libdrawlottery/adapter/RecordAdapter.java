@@ -333,10 +333,13 @@ public class RecordAdapter extends BaseAdapter {
 		mIntent.setAction(Intent.ACTION_VIEW);
 		mIntent.setData(Uri.parse(url));
 
-		// With no activity the URL is silently ignored. An ActivityNotFoundException from
-		// startActivity is not caught here.
+		// With no activity the URL is silently ignored; a URL that no app opens is told in a toast.
 		if (mActivity != null) {
-			mActivity.startActivity(mIntent);
+			try {
+				mActivity.startActivity(mIntent);
+			} catch (ActivityNotFoundException ex) {
+				Toast.makeText(mActivity, "没有可以打开该链接的应用", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -621,6 +624,7 @@ public class RecordAdapter extends BaseAdapter {
 			rc.line.setVisibility(View.INVISIBLE);
 			rc.awardStatus.setVisibility(View.GONE);
 			rc.getLotterySoftLayout.setVisibility(View.VISIBLE);
+			rc.downLoad.setText("下载");
 			if (ApkIsInstalled(awards.get(position).getApkDownloadInfo()
 					.getPackName())) {
 				rc.downLoad.setText("打开"); // 已经安装
@@ -669,14 +673,14 @@ public class RecordAdapter extends BaseAdapter {
 			rc.chargeLayout.setVisibility(View.VISIBLE);
 			rc.line.setVisibility(View.VISIBLE);
 			setStatus(rc.awardStatus, position);
-			// The charge amount is the prize name up to the first "元". A name without "元" makes
-			// indexOf return -1, and substring then throws.
+			// The charge amount is the prize name up to the first "元"; a name without "元" shows
+			// no amount, and the prize line below still names it.
 			rc.chargeCost.setText(awards
 					.get(position)
 					.getPrizeName()
 					.substring(
 							0,
-							awards.get(position).getPrizeName().indexOf("元")));
+							Math.max(0, awards.get(position).getPrizeName().indexOf("元"))));
 			setTextSpan(0, 5, "领奖号码：" + awards.get(position).getMobileNum(), rc.chargePhone);
 			setTextSpan(0, 5, "奖品信息：" + awards.get(position).getPrizeName(), rc.chargeMessage);
 		} else if (awards.get(position).getAwardType() == Award.AwardType.thing) { //中了实物
@@ -730,6 +734,7 @@ public class RecordAdapter extends BaseAdapter {
 						copyTo(awards.get(position).getExchangeCode());
 					}
 				});
+				rc.bigPackSoftOpen.setText("下载");
 				if (ApkIsInstalled(awards.get(position).getApkDownloadInfo()
 						.getPackName())) {
 					rc.bigPackSoftOpen.setText("打开"); // 已经安装
@@ -765,11 +770,10 @@ public class RecordAdapter extends BaseAdapter {
 
 	public void setProgress(ApkDownloadInfo info) {
 		try {
-			// Scans only rows from the first visible position up to, but not including, the last
-			// visible one. The tag "<package>-pack<i>" is tried first; only when it is missing is
-			// "<package>-lottery<i>" used, with bool set to true so the lottery button and bar ids
+			// Scans the rows from the first visible position to the last visible one. The tag
+			// "<package>-pack<i>" is tried first; only when it is missing is "<package>-lottery<i>" used, with bool set to true so the lottery button and bar ids
 			// are picked. Any exception thrown during the scan is swallowed.
-			for (int i = mLv.getFirstVisiblePosition(); i < mLv
+			for (int i = mLv.getFirstVisiblePosition(); i <= mLv
 					.getLastVisiblePosition(); i++) {
 				RelativeLayout getPackLayout = (RelativeLayout) mLv
 						.findViewWithTag(info.getPackName() + "-pack" + i);
