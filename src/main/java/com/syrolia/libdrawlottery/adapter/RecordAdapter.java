@@ -771,8 +771,9 @@ public class RecordAdapter extends BaseAdapter {
 	public void setProgress(ApkDownloadInfo info) {
 		try {
 			// Scans the rows from the first visible position to the last visible one. The tag
-			// "<package>-pack<i>" is tried first; only when it is missing is "<package>-lottery<i>" used, with bool set to true so the lottery button and bar ids
-			// are picked. Any exception thrown during the scan is swallowed.
+			// "<package>-pack<i>" is tried first; only when it is missing is "<package>-lottery<i>"
+			// used, with bool set to true so the lottery button and bar ids are picked. Any
+			// exception thrown during the scan is swallowed.
 			for (int i = mLv.getFirstVisiblePosition(); i <= mLv
 					.getLastVisiblePosition(); i++) {
 				RelativeLayout getPackLayout = (RelativeLayout) mLv
