@@ -58,7 +58,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         out.close();
         String result = writer.toString();
         buffer.append(result);
-        FileOutputStream stream = null;
         String fileName = null;
         try {
             long timestamp = System.currentTimeMillis();
@@ -71,19 +70,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                stream = new FileOutputStream(path + fileName);
-                stream.write(buffer.toString().getBytes());
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(path + fileName)) {
+                    stream.write(buffer.toString().getBytes());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             fileName = null;
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
         return fileName;
     }
