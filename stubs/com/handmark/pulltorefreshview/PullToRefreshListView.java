@@ -14,7 +14,7 @@ public class PullToRefreshListView extends ListView {
 
     private static final float PULL_DISTANCE_DP = 60;
 
-    private i onRefreshListener;
+    private OnRefreshListener onRefreshListener;
     private boolean refreshing;
     private float downY = -1;
 
@@ -26,7 +26,7 @@ public class PullToRefreshListView extends ListView {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(i listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
@@ -55,7 +55,7 @@ public class PullToRefreshListView extends ListView {
                     && pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
                 refreshing = true;
                 if (onRefreshListener != null) {
-                    onRefreshListener.a_();
+                    onRefreshListener.onRefresh();
                 }
             }
             downY = -1;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.entity.AwardStatus;
 import com.syrolia.libdrawlottery.entity.DrawAward;
@@ -53,7 +53,7 @@ public class AwardModel extends BasicModel {
 		TransDTO mRegions = JSONUtils.fromJson(connector.getRequest(url, params));
 		List<RegionsBean> regionsBeans = null;
 		if (!TextUtils.isEmpty(mRegions.getObj()) && !mRegions.getObj().equals("[]")) {
-			a_2<List<RegionsBean>> typeToken = new a_2<List<RegionsBean>>() {};
+			TypeToken<List<RegionsBean>> typeToken = new TypeToken<List<RegionsBean>>() {};
 			regionsBeans = JSONUtils.fromJson(mRegions.getObj(), typeToken);
 		}
 		return regionsBeans;
@@ -189,7 +189,7 @@ public class AwardModel extends BasicModel {
         if(dto == null || TextUtils.isEmpty(dto.getObj()) || dto.getObj().equals("[]")) {
             return null;
         }
-        a_2<List<OfflineData>> typeToken = new a_2<List<OfflineData>>() { };
+        TypeToken<List<OfflineData>> typeToken = new TypeToken<List<OfflineData>>() { };
         List<OfflineData> entitys = JSONUtils.fromJson(dto.getObj(), typeToken);
 		return entitys;
 	}

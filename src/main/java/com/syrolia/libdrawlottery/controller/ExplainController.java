@@ -3,7 +3,7 @@ package com.syrolia.libdrawlottery.controller;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.activity.BasicFragmentActivity;
 import com.syrolia.libdrawlottery.entity.Award;
@@ -142,7 +142,7 @@ public class ExplainController extends
 					@SuppressWarnings("serial")
 					List<Award> data = JSONUtils.fromJson(
 							jsonObj.optString("obj"),
-							new a_2<List<Award>>() {
+							new TypeToken<List<Award>>() {
 							});
 					// A missing list is reported as no data; an empty page goes on as data, so the
 					// list can tell an empty month from a last page.

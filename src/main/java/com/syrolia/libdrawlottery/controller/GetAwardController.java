@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.libdrawlottery.activity.GetAwardActivity;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.BigPack;
@@ -125,7 +125,7 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 					if (!TextUtils.isEmpty(data.getObj())
 							&& !data.getObj().equals("[]")) {
 						BigPack bigPack = JSONUtils.fromJson(data.getObj(),
-								new a_2<BigPack>() {
+								new TypeToken<BigPack>() {
 								});
 						if (null != bigPack) {
 							if (handler != null)
@@ -173,7 +173,7 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 					if (!TextUtils.isEmpty(data.getObj())
 							&& !data.getObj().equals("[]")) {
 						Lottery lottery = JSONUtils.fromJson(data.getObj(),
-								new a_2<Lottery>() {
+								new TypeToken<Lottery>() {
 								});
 						if (null != lottery) {
 							if (handler != null)

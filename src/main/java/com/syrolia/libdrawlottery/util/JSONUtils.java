@@ -6,7 +6,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.libdrawlottery.entity.Award;
 import com.syrolia.libdrawlottery.entity.TransDTO;
 
@@ -38,13 +38,13 @@ public class JSONUtils {
 		return GSON.fromJson(json, clazz);
 	}
 
-	public static <T> T fromJson(String json, a_2<T> typeToken) {
+	public static <T> T fromJson(String json, TypeToken<T> typeToken) {
 		return GSON.fromJson(json, typeToken.getType());
 	}
 
 	/** 中奖记录列表（可修改的ArrayList） */
 	public static List<Award> jsonToList(String json) {
-		return fromJson(json, new a_2<List<Award>>() {
+		return fromJson(json, new TypeToken<List<Award>>() {
 		});
 	}
 

@@ -15,7 +15,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.syrolia.libdrawlottery.AppStore;
 import com.syrolia.libdrawlottery.entity.DatLink;
 import com.syrolia.libdrawlottery.view.CustomDialog;
@@ -109,7 +109,7 @@ public class NetworkUtil {
 					paramMap.put("path", "http://interface.lottery.example/Mobile/ShortLink/V1000/DownLink.aspx");
 					try {
 						String result = ProtocolFactory.getProtocolService().postRequestFile(-1, -1, paramMap);
-						List<DatLink> datUrls = JSONUtils.fromJson(result, new a_2<List<DatLink>>() {
+						List<DatLink> datUrls = JSONUtils.fromJson(result, new TypeToken<List<DatLink>>() {
 						});
 						// Each entry is matched by substring, so one link can fill several path
 						// constants and a later match overwrites an earlier one.

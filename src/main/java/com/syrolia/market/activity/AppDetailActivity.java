@@ -1,6 +1,6 @@
 package com.syrolia.market.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -76,7 +76,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements OnClickLi
 		});
 		selectTab(0);
 
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		detailData = new AppDetailModel(this);
 		detailData.loadDetailData(getIntent().getStringExtra("apk_detail"));
 	}
@@ -139,7 +139,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

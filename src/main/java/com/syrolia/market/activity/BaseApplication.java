@@ -1,6 +1,6 @@
 package com.syrolia.market.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -95,7 +95,7 @@ public class BaseApplication extends Application {
 				} else {
 					holder.setNetworkType(NetworkType.CONNECTED);
 				}
-				c.a().post(holder);
+				EventBus.getDefault().post(holder);
 			}
 		}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// 应用安装、更新、卸载后：重新取升级列表，打开的页面按包名刷新；安装了下载完成的版本时按设置删除安装包
@@ -124,7 +124,7 @@ public class BaseApplication extends Application {
 					}
 				}
 				loadUpgradeList();
-				c.a().post(packageName);
+				EventBus.getDefault().post(packageName);
 			}
 		}, packageFilter);
 		loadUpgradeList();

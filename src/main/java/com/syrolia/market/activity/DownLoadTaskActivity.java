@@ -1,6 +1,6 @@
 package com.syrolia.market.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -55,7 +55,7 @@ public class DownLoadTaskActivity extends BaseFragmentActivity implements View.O
 		});
 		doingTab.setOnClickListener(this);
 		doneTab.setOnClickListener(this);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -90,6 +90,6 @@ public class DownLoadTaskActivity extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

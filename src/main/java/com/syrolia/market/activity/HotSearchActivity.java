@@ -1,6 +1,6 @@
 package com.syrolia.market.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -94,7 +94,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 				searchKeyword(hotKeys.get(position));
 			}
 		});
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		loadHotKeys();
 		String keyword = getIntent().getStringExtra("keyword");
 		if (!TextUtils.isEmpty(keyword)) {
@@ -215,7 +215,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

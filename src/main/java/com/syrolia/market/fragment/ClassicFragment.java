@@ -1,6 +1,6 @@
 package com.syrolia.market.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Message;
@@ -85,7 +85,7 @@ public class ClassicFragment extends BaseFragment {
 			}
 		};
 		hotListView.setOnItemClickListener(openApp);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		loadTopData();
 		loadHotApps(1);
 	}
@@ -242,7 +242,7 @@ public class ClassicFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,6 @@
 package com.syrolia.market.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -66,7 +66,7 @@ public class RankingFragment extends BaseFragment implements LoadListener {
 		});
 		apps.clear();
 		currPage = 0;
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		onLoadMore();
 	}
 
@@ -77,7 +77,7 @@ public class RankingFragment extends BaseFragment implements LoadListener {
 
 	@Override
 	public void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

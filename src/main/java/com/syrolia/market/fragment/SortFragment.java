@@ -1,6 +1,6 @@
 package com.syrolia.market.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Message;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefreshview.PullToRefreshListView;
-import com.handmark.pulltorefreshview.i;
+import com.handmark.pulltorefreshview.OnRefreshListener;
 import com.syrolia.market.R;
 import com.syrolia.market.activity.HotSearchActivity;
 import com.syrolia.market.activity.MainActivity;
@@ -26,7 +26,7 @@ import java.util.List;
  * Category list screen: loads categories through SortFragmentModel, fills the adapter on message
  * 0, and shows the no-network view on 1 or 2 only while the list is still empty.
  */
-public class SortFragment extends BaseFragment implements View.OnClickListener, i {
+public class SortFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
     private static String TAG = "SortFragment";
     private PullToRefreshListView refreshListView;
     private CommenLoadingView loadingView;
@@ -54,7 +54,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
     @Override
-    public final void a_() {
+    public final void onRefresh() {
         loadData();
     }
 
@@ -108,7 +108,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
         refreshListView.setOnRefreshListener(this);
 
         // Registers for events here; it is undone in onDestroy before the parent teardown.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 	}
 
     @Override
@@ -121,7 +121,7 @@ public class SortFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

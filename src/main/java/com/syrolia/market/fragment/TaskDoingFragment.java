@@ -1,6 +1,6 @@
 package com.syrolia.market.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Message;
@@ -53,7 +53,7 @@ public class TaskDoingFragment extends BaseFragment implements View.OnClickListe
 		adapter = new ListAppDownLoadingAdapter(getActivity(), downloadingList, downloadManager);
 		listView.setAdapter(adapter);
 		// Registration is undone in onDestroy after the parent teardown.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class TaskDoingFragment extends BaseFragment implements View.OnClickListe
 
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(NetworkStateHolder holder) {

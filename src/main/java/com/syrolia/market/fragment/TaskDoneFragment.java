@@ -1,6 +1,6 @@
 package com.syrolia.market.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Message;
@@ -74,7 +74,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 		listView.setAdapter(adapter);
 		// The delete controls appear only when at least one finished task exists.
 		setEmptyVisible(taskList.size()==0?false:true);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     //状态更新
     public void onEventMainThread(String downLoadId) {

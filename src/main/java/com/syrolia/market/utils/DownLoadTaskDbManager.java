@@ -1,6 +1,6 @@
 package com.syrolia.market.utils;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -205,6 +205,6 @@ public class DownLoadTaskDbManager {
 		if (what != 0 && handler != null) {
 			handler.sendEmptyMessage(what);
 		}
-		c.a().post(task.getPackageName());
+		EventBus.getDefault().post(task.getPackageName());
 	}
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -138,7 +138,7 @@ public class DownLoadTaskActivityTest {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
-		c.a().post("com.syrolia.demo.notes");
+		EventBus.getDefault().post("com.syrolia.demo.notes");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("打开", rowButton(1).getText().toString());
 		rowButton(1).performClick();

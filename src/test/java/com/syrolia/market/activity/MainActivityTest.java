@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Application;
 import android.content.Intent;
@@ -225,7 +225,7 @@ public class MainActivityTest {
 
 		server = new StandInServer(new File("stubs/server/data"));
 		server.startAsProxy(0);
-		c.a().post(new NetworkStateHolder());
+		EventBus.getDefault().post(new NetworkStateHolder());
 		StandIn.until(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return ((ListView) page.findViewById(R.id.rec_appListView)).getAdapter().getCount() == 2;

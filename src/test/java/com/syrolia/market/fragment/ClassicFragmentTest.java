@@ -3,7 +3,7 @@ package com.syrolia.market.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -104,7 +104,7 @@ public class ClassicFragmentTest {
         StandIn.until(() -> page.findViewById(R.id.cov_no_net).getVisibility() == View.VISIBLE);
 
         System.setProperty("http.proxyPort", port);
-        c.a().post(new NetworkStateHolder());
+        EventBus.getDefault().post(new NetworkStateHolder());
         final ViewGroup grid = (ViewGroup) activity.findViewById(R.id.gv_classic_apps);
         StandIn.until(() -> grid.getChildCount() == 8 && hottest.getChildCount() == 11);
         assertEquals(View.GONE, page.findViewById(R.id.cov_container).getVisibility());
