@@ -50,7 +50,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 	}
 	@Override 
 	public final int getLayoutId() {
-		return 2130903089;
+		return R.layout.fragment_task_done;
 	}
 
 	@Override
