@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists tasks still downloading, read from the task database, and refreshes single rows from
- * download id events.
+ * package name events.
  */
 public class TaskDoingFragment extends BaseFragment implements View.OnClickListener {
 	private ListView listView;
@@ -84,10 +84,10 @@ public class TaskDoingFragment extends BaseFragment implements View.OnClickListe
         adapter.addList(downloadManager.getTasks());
     }
     //状态更新
-    public void onEventMainThread(String downLoadId) {
-        // Id events may come before initViews has built the adapter.
+    public void onEventMainThread(String packageName) {
+        // Package events may come before initViews has built the adapter.
         if (adapter != null) {
-            adapter.reflashViewItem(downLoadId);
+            adapter.reflashViewItem(packageName);
         }
     }
 

@@ -152,10 +152,10 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
         c.a().b(this);
     }
     //状态更新
-    public void onEventMainThread(String downLoadId) {
-        // Id events may come before initViews has built the adapter.
+    public void onEventMainThread(String packageName) {
+        // Package events may come before initViews has built the adapter.
         if (adapter != null) {
-            adapter.reflashViewItem(downLoadId);
+            adapter.reflashViewItem(packageName);
         }
     }
 
