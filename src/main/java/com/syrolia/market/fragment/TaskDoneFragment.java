@@ -36,9 +36,9 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 	ConfirmDialog confirmDialog;
 	List<DownLoadTaskInfo> taskList;
 	/**
-	 * Despite its name, true shows the delete controls and false hides them.
+	 * True shows the delete controls and false hides them.
 	 */
-	private void setEmptyVisible(boolean show){
+	private void setDeleteControlsVisible(boolean show){
 		if(show){
 			deleteAllButton.setVisibility(View.VISIBLE);
 			findView(R.id.ll_data_edit).setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 		adapter = new ListAppDownLoadedAdapter(getActivity(), taskList);
 		listView.setAdapter(adapter);
 		// The delete controls appear only when at least one finished task exists.
-		setEmptyVisible(taskList.size()==0?false:true);
+		setDeleteControlsVisible(taskList.size()==0?false:true);
 		c.a().a(this);
 	}
 
@@ -86,7 +86,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 		// A task already listed is not added again, so repeated completion events add one row.
 		if(!taskList.contains(task)){
 			adapter.addItem(task);
-			setEmptyVisible(true);
+			setDeleteControlsVisible(true);
 		}
 	}
 
@@ -124,12 +124,12 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 							}
 							taskList.clear();
 							adapter.notifyDataSetChanged();
-							setEmptyVisible(false);
+							setDeleteControlsVisible(false);
 						} catch (DbException e) {
 							e.printStackTrace();
 							taskList.retainAll(downloadManager.getDoneTasks());
 							adapter.notifyDataSetChanged();
-							setEmptyVisible(taskList.size()==0?false:true);
+							setDeleteControlsVisible(taskList.size()==0?false:true);
 						}
 						break;
 					default:
