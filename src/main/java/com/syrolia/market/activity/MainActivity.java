@@ -182,12 +182,12 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			HttpHelper.send(HttpMethod.GET, ApiConfig.CHECK_UPDATE_URL, params,
 					new HttpCallBack() {
 						@Override
-						public void onSuccess(String arg0) {
-							Logger.log(TAG, "升级信息：" + arg0);
+						public void onSuccess(String result) {
+							Logger.log(TAG, "升级信息：" + result);
 							if(loadingDialog != null && loadingDialog.isShowing()){
 								loadingDialog.dismiss();
 							}
-							AppUpdateData updateArrays = GjsonUtil.json2Object(arg0,AppUpdateData.class);
+							AppUpdateData updateArrays = GjsonUtil.json2Object(result,AppUpdateData.class);
 							if (updateArrays != null) {
 								if (updateArrays.getStatus() == 200  && updateArrays.getApkList()!=null) {
 									// The check day is saved only on a 200 status with a list, so
@@ -219,7 +219,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 							}
 						}
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							// The toast is shown only while the dialog is up, which is only on
 							// manual checks.
 							if(loadingDialog != null && loadingDialog.isShowing()){
