@@ -15,21 +15,21 @@ final class PackageRemovedReceiver extends BroadcastReceiver{
 	 * adapter list.
 	 */
 	final  UninstallAPPActivity activity;
-    private PackageRemovedReceiver(UninstallAPPActivity paramPackageInstallerActivity){
-        this.activity = paramPackageInstallerActivity;
+    private PackageRemovedReceiver(UninstallAPPActivity activity){
+        this.activity = activity;
     }
 
-    PackageRemovedReceiver(UninstallAPPActivity paramPackageInstallerActivity, byte unused){
-        this(paramPackageInstallerActivity);
+    PackageRemovedReceiver(UninstallAPPActivity activity, byte unused){
+        this(activity);
     }
 	
 	@Override
-	public final void onReceive(Context paramContext , Intent paramIntent){
-        String str = paramIntent.getAction();
-        String data = paramIntent.getDataString();
+	public final void onReceive(Context context , Intent intent){
+        String action = intent.getAction();
+        String data = intent.getDataString();
         // The data string has the form "package:<name>"; strip the scheme so only the package name
         // is matched.
-        if (("android.intent.action.PACKAGE_REMOVED".equals(str))&&(data!=null)){
+        if (("android.intent.action.PACKAGE_REMOVED".equals(action))&&(data!=null)){
         	ApkInfo info = new ApkInfo();
         	info.setPackName(data.replace("package:", ""));
         	activity.adapter.removeItem(info);
