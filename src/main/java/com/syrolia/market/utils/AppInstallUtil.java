@@ -200,7 +200,7 @@ public class AppInstallUtil {
     /**
      * 运行shell命令
      */
-    private static String runShellCommand(String arg_command) {
+    private static String runShellCommand(String command) {
         String content = "";
         String tag = "";
         Random rg = new Random();
@@ -220,7 +220,7 @@ public class AppInstallUtil {
                     p.getInputStream()));
             PrintWriter out = new PrintWriter(new BufferedWriter(
                     new OutputStreamWriter(p.getOutputStream())), true);
-            out.println(arg_command + " 2>&1");
+            out.println(command + " 2>&1");
             // Echoing the marker after the command shows where the output ends, so the read loop
             // can stop without waiting for the shell to exit.
             out.println("echo " + tag);
@@ -279,15 +279,15 @@ public class AppInstallUtil {
         TaskManager.getInstance().addTask(info);
     }
 
-    public static boolean isNetworkAvailable(Context paramContext) {
-        ConnectivityManager cm = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
-        boolean bool;
+        boolean available;
         if (net != null && net.isConnectedOrConnecting())
-            bool = true;
+            available = true;
         else
-            bool = false;
-        return bool;
+            available = false;
+        return available;
     }
 
     public static boolean isPackageInstalled(Context context, String packName) {
@@ -367,13 +367,13 @@ public class AppInstallUtil {
         if (resolveinfo != null) {
             try {
                 String className = resolveinfo.activityInfo.name;
-                Intent intent1 = new Intent("android.intent.action.MAIN");
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.addCategory("android.intent.category.LAUNCHER");
+                Intent launchIntent = new Intent("android.intent.action.MAIN");
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addCategory("android.intent.category.LAUNCHER");
                 ComponentName cn = new ComponentName(packageName,
                         className);
-                intent1.setComponent(cn);
-                mContext.startActivity(intent1);
+                launchIntent.setComponent(cn);
+                mContext.startActivity(launchIntent);
                 downLoadTaskInfo.setType(3);
                 TaskManager.getInstance().addTask(downLoadTaskInfo);
                 return true;
