@@ -31,13 +31,13 @@ public class GjsonUtil {
 	 * Any parse failure, including malformed JSON, is swallowed and yields null, so callers must
 	 * treat null as "could not parse".
 	 */
-	public static <T> T json2Object(String json, Class<T> class1) {
+	public static <T> T json2Object(String json, Class<T> clazz) {
 		if (gson == null) {
 			gson = new Gson();
 		}
 		T object = null;
 		try {
-			object = gson.fromJson(json, class1);
+			object = gson.fromJson(json, clazz);
 		} catch (Exception e) {
 		}
 		return object;

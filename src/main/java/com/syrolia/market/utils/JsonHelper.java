@@ -74,20 +74,20 @@ public final class JsonHelper {
      * including a missing "apkList".
      */
     public static <T> List<T> parseList(String json, TypeToken<List<T>> token) {
-        JSONObject objAA;
-        JSONArray obj;
+        JSONObject response;
+        JSONArray apkArray;
         List<T> result = null;
         try {
-            objAA = new JSONObject(json);
+            response = new JSONObject(json);
             Data data = new Data();
-            data.setStatus(objAA.optInt("status"));
-            data.setStatusText(objAA.optString("statusText"));
+            data.setStatus(response.optInt("status"));
+            data.setStatusText(response.optString("statusText"));
 
             int pageStatus = data.getStatus();
             switch (pageStatus) {
                 case 200:
-                    obj = objAA.getJSONArray("apkList");
-                    result = parseWithToken(obj.toString(), token);
+                    apkArray = response.getJSONArray("apkList");
+                    result = parseWithToken(apkArray.toString(), token);
                     break;
                 default:
                     break;
@@ -118,7 +118,7 @@ public final class JsonHelper {
         return result;
     }
 
-    private static <T> T parseWithClass(String json, Class<T> where) {
+    private static <T> T parseWithClass(String json, Class<T> clazz) {
         T result = null;
         if (!isEmpty(json)) {
             GsonBuilder builder = new GsonBuilder();
@@ -127,9 +127,9 @@ public final class JsonHelper {
 
             Gson gson = builder.create();
             try {
-                result = gson.fromJson(json, where);
+                result = gson.fromJson(json, clazz);
             } catch (Exception e) {
-                Logger.error("gson", json + " 无法转换为 " + where.getName() + " 对象!", e);
+                Logger.error("gson", json + " 无法转换为 " + clazz.getName() + " 对象!", e);
             }
         }
         return result;
