@@ -76,7 +76,7 @@ public class ListAppDownLoadedAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder0;
+		ViewHolder rowHolder;
 		DownLoadTaskInfo taskInfo = mlist.get(position);
 		if(convertView==null){
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.list_item_downloaded_app, null);
@@ -85,15 +85,15 @@ public class ListAppDownLoadedAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 			holder.bindData();
 			holder.refresh();
-			holder0=holder;
+			rowHolder=holder;
 		}else{
 			downloadedHolder holder=(downloadedHolder) convertView.getTag();
 			holder.update(taskInfo);
-			holder0=holder;
+			rowHolder=holder;
 		}
 		// Entries are keyed by package name, so the holder that bound a package most recently
 		// replaces any earlier one.
-		positionMap.put(taskInfo.getPackageName(), holder0);
+		positionMap.put(taskInfo.getPackageName(), rowHolder);
 		return convertView;
 	}
 	
@@ -117,7 +117,7 @@ public class ListAppDownLoadedAdapter extends BaseAdapter {
 		@ViewInject(R.id.iv_logo)
 		ImageView iv_icon;
 		@ViewInject(R.id.tv_title)
-		TextView iv_appname;
+		TextView tv_appname;
 		@ViewInject(R.id.tv_version)
 		TextView tv_version;
 		@ViewInject(R.id.tv_size)
@@ -134,7 +134,7 @@ public class ListAppDownLoadedAdapter extends BaseAdapter {
 				ImageLoader2.display(iv_icon,
 						taskInfo.getIconUrl(), R.drawable.bg_default_appicon);
 			}
-			iv_appname.setText(taskInfo.getFileName());
+			tv_appname.setText(taskInfo.getFileName());
 			tv_size.setText(Formatter.formatFileSize(outerAdapter.mContext, taskInfo.getFileLength()));
 			tv_version.setText("版本:" + taskInfo.getVersionName());
 		}
