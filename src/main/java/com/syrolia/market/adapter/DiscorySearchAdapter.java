@@ -56,8 +56,8 @@ public class DiscorySearchAdapter extends BaseAdapter{
 			contentView=LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.discory_search_item, null);
 			holder.icon=(ImageView) contentView.findViewById(R.id.dis_search_icon_iv);
 			holder.name=(TextView) contentView.findViewById(R.id.dis_search_name_tv);
-			holder.divider=(View) contentView.findViewById(R.id.view_middle_v);
-			holder.bottomDivider=(View) contentView.findViewById(R.id.view_bottom_v);
+			holder.divider=contentView.findViewById(R.id.view_middle_v);
+			holder.bottomDivider=contentView.findViewById(R.id.view_bottom_v);
 			contentView.setTag(holder);
 		}else{
 			holder=(ViewHolder2) contentView.getTag();
