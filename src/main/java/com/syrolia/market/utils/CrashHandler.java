@@ -42,9 +42,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String saveCrashLog(Throwable error) {
         StringBuffer buffer = new StringBuffer();
         for (Map.Entry<String, String> entry : infos.entrySet()) {
-            String key = entry.getKey();
-            String value = entry.getValue();
-            buffer.append(key + "=" + value + "\n");
+            buffer.append(entry.getKey() + "=" + entry.getValue() + "\n");
         }
         StringWriter writer = new StringWriter();
         PrintWriter out = new PrintWriter(writer);
@@ -56,8 +54,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         out.close();
-        String result = writer.toString();
-        buffer.append(result);
+        buffer.append(writer.toString());
         String fileName = null;
         try {
             long timestamp = System.currentTimeMillis();
@@ -101,11 +98,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             handle = true;
             new CrashToastThread(this).start();
             if (collectInfo) {
-                Context context = this.context;
-                String versionName = BaseApplication.versionName;
-                String versionCode = BaseApplication.versionCode + "";
-                infos.put("versionName", versionName);
-                infos.put("versionCode", versionCode);
+                infos.put("versionName", BaseApplication.versionName);
+                infos.put("versionCode", BaseApplication.versionCode + "");
                 // Stores every static Build field by name; a field whose read fails, including a
                 // null value, is skipped.
                 Field[] fields = Build.class.getDeclaredFields();
