@@ -74,10 +74,9 @@ public class DiscorySearchAdapter extends BaseAdapter{
 		}
 		//set name
 		String orgstr = ((ApkInfo) this.getItem(position)).getAppName();
-		int length = orgstr.length();
 		// Names are cut to four characters, for example "WeChatApp" shows as "WeCh"; shorter names
 		// are left as they are.
-		if (length>4) {
+		if (orgstr.length()>4) {
 			orgstr = orgstr.substring(0, 4);
 		}
 		holder.name.setText(orgstr);

@@ -83,8 +83,7 @@ public final class JsonHelper {
             data.setStatus(response.optInt("status"));
             data.setStatusText(response.optString("statusText"));
 
-            int pageStatus = data.getStatus();
-            switch (pageStatus) {
+            switch (data.getStatus()) {
                 case 200:
                     apkArray = response.getJSONArray("apkList");
                     result = parseWithToken(apkArray.toString(), token);

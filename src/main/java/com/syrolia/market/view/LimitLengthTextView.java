@@ -19,8 +19,7 @@ public class LimitLengthTextView extends TextView {
             // Only a text longer than maxLength is cut. For example, "abcdef" with 4 becomes
             // "abcd..", and "abcd" stays as it is.
             if (text.length() > maxLength) {
-                CharSequence ss = text.subSequence(0, maxLength);
-                setText(ss + "..");
+                setText(text.subSequence(0, maxLength) + "..");
             } else
                 setText(text);
         }
