@@ -36,9 +36,9 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 	ConfirmDialog confirmDialog;
 	List<DownLoadTaskInfo> taskList;
 	/**
-	 * Despite its name, true shows the delete controls and false hides them.
+	 * True shows the delete controls and false hides them.
 	 */
-	private void setEmptyVisible(boolean show){
+	private void setDeleteControlsVisible(boolean show){
 		if(show){
 			deleteAllButton.setVisibility(View.VISIBLE);
 			findView(R.id.ll_data_edit).setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 	}
 	@Override 
 	public final int getLayoutId() {
-		return 2130903089;
+		return R.layout.fragment_task_done;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 		adapter = new ListAppDownLoadedAdapter(getActivity(), taskList);
 		listView.setAdapter(adapter);
 		// The delete controls appear only when at least one finished task exists.
-		setEmptyVisible(taskList.size()==0?false:true);
+		setDeleteControlsVisible(taskList.size()==0?false:true);
 		EventBus.getDefault().register(this);
 	}
 
@@ -86,7 +86,7 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 		// A task already listed is not added again, so repeated completion events add one row.
 		if(!taskList.contains(task)){
 			adapter.addItem(task);
-			setEmptyVisible(true);
+			setDeleteControlsVisible(true);
 		}
 	}
 
@@ -124,12 +124,12 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
 							}
 							taskList.clear();
 							adapter.notifyDataSetChanged();
-							setEmptyVisible(false);
+							setDeleteControlsVisible(false);
 						} catch (DbException e) {
 							e.printStackTrace();
 							taskList.retainAll(downloadManager.getDoneTasks());
 							adapter.notifyDataSetChanged();
-							setEmptyVisible(taskList.size()==0?false:true);
+							setDeleteControlsVisible(taskList.size()==0?false:true);
 						}
 						break;
 					default:
@@ -152,10 +152,10 @@ public class TaskDoneFragment extends BaseFragment implements View.OnClickListen
         EventBus.getDefault().unregister(this);
     }
     //状态更新
-    public void onEventMainThread(String downLoadId) {
-        // Id events may come before initViews has built the adapter.
+    public void onEventMainThread(String packageName) {
+        // Package events may come before initViews has built the adapter.
         if (adapter != null) {
-            adapter.reflashViewItem(downLoadId);
+            adapter.reflashViewItem(packageName);
         }
     }
 
