@@ -48,7 +48,7 @@ public class LoadingView {
 		// The weak reference only guards the setting click. The returned views still hold the
 		// Activity.
 		final WeakReference<Activity> weakCtx = new WeakReference<Activity>((Activity) ctx);
-		RelativeLayout rl = (RelativeLayout) ((Activity) weakCtx.get()).findViewById(R.id.loading);
+		RelativeLayout rl = (RelativeLayout) weakCtx.get().findViewById(R.id.loading);
 		ProgressBar progressBar = (ProgressBar) rl.findViewById(R.id.progressbar);
 		progressBar.setIndeterminateDrawable(new LoadingDrawable(weakCtx.get()));
 		progressBar.setVisibility(View.VISIBLE);
