@@ -181,8 +181,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 	}
 
 	private int getSourceIdByString(String viewName, String defType) {
-		int resourceId = getResources().getIdentifier(viewName, defType, getPackageName());
-		return resourceId;
+		return getResources().getIdentifier(viewName, defType, getPackageName());
 	}
 
 	private long getTodayMillis() {// 将当前的日期转化为开始的毫秒数
