@@ -81,7 +81,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 	private TripleMap<Integer, Integer, OfflineData> mTripleMap;
 	private DrawAward mDrawAward;
 	
-	private final int downCountHandler=0X04;
+	private final int downCountMessage=0X04;
 	long downCount;
 	final void doLoadData() {
 		if (NetworkUtil.isNetworkConnected()) {
@@ -115,7 +115,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 					// The tick is posted after the one-second sleep. The UI therefore shows the
 					// new value roughly a second late, and the final 0:0:0 tick is still delivered
 					// once downCount is 0.
-					obtainMessage(downCountHandler).sendToTarget();
+					obtainMessage(downCountMessage).sendToTarget();
 				}
 			}
 		}).start();
@@ -476,7 +476,7 @@ public class SpeedAwardActivity extends BasicActivity implements View.OnClickLis
 				
 			}
 			break;
-		case downCountHandler:
+		case downCountMessage:
 			countDownTx.setText(hour+":"+minute+":"+second);
 			if(downCount==0){
 				countDownLayout.setVisibility(View.GONE);
