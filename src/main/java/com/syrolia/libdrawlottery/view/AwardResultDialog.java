@@ -42,7 +42,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 	Context mContext;
 	UpdateDialog fbDialog;
 	private OnDialogDismiss mListener;
-	private Handler Handler = new Handler(){
+	private Handler mHandler = new Handler(){
 
 		// Every message from the controller dismisses this dialog; only what 0 also stores the
 		// redeemed details and opens the record screen.
@@ -109,7 +109,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 		// Both constructors route controller results to the same Handler, so results are always
 		// handled on the thread that built the dialog.
 		mController = new GetAwardController(null);
-		mController.setHandler(Handler);
+		mController.setHandler(mHandler);
 		mListener = listener;
 		mContext = context;
 		setProperty();
@@ -129,7 +129,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         mController = new GetAwardController(null);
-		mController.setHandler(Handler);
+		mController.setHandler(mHandler);
 		mContext = context;
 		mAward = award;
         setProperty();
