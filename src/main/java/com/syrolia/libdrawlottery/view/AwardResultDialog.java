@@ -175,8 +175,8 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 			mBtAward.setText("关闭");
 			
 			Resources res = mContext.getResources();  
-			String[] hobbies = res.getStringArray(R.array.award_tip);
-			((TextView)findViewById(R.id.tv_award_tip_sub)).setText(hobbies[new Random().nextInt(4)]);
+			String[] tips = res.getStringArray(R.array.award_tip);
+			((TextView)findViewById(R.id.tv_award_tip_sub)).setText(tips[new Random().nextInt(4)]);
 		}
 	}
 	
