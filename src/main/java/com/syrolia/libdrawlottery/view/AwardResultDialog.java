@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -174,8 +173,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 			mTitle.setText("未中奖");
 			mBtAward.setText("关闭");
 			
-			Resources res = mContext.getResources();  
-			String[] tips = res.getStringArray(R.array.award_tip);
+			String[] tips = mContext.getResources().getStringArray(R.array.award_tip);
 			((TextView)findViewById(R.id.tv_award_tip_sub)).setText(tips[new Random().nextInt(4)]);
 		}
 	}
