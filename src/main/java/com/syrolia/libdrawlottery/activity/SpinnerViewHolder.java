@@ -10,8 +10,8 @@ class SpinnerViewHolder {
 	final SpinnerAdapter adapter;
 	TextView name;
 
-	SpinnerViewHolder(SpinnerAdapter ctx) {
-		this.adapter = ctx;
+	SpinnerViewHolder(SpinnerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }
