@@ -72,8 +72,8 @@ public abstract class BasicFragment extends Fragment {
         return mMainHandler.obtainMessage();
     }
 
-    public Message obtainMessage(int arg0, int arg1, int arg2) {
-        return mMainHandler.obtainMessage(arg0, arg1, arg2);
+    public Message obtainMessage(int what, int arg1, int arg2) {
+        return mMainHandler.obtainMessage(what, arg1, arg2);
     }
 
     public Message obtainMessage(int what) {
