@@ -58,12 +58,12 @@ public abstract class BasicFragmentActivity extends FragmentActivity {
 		return mMainHandler.obtainMessage(what, obj);
 	}
 
-	public Message obtainMessage(int what, int arg0, int arg1) {
-		return mMainHandler.obtainMessage(what, arg0, arg1);
+	public Message obtainMessage(int what, int arg1, int arg2) {
+		return mMainHandler.obtainMessage(what, arg1, arg2);
 	}
 
-	public Message obtainMessage(int what, int arg0, Object obj) {
+	public Message obtainMessage(int what, int arg1, Object obj) {
 		// arg2 is always 0 here.
-		return mMainHandler.obtainMessage(what, arg0, 0, obj);
+		return mMainHandler.obtainMessage(what, arg1, 0, obj);
 	}
 }
