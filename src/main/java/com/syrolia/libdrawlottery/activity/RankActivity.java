@@ -218,8 +218,8 @@ public class RankActivity extends BasicFragmentActivity  implements OnPageChange
 		return mPager;
 	}
 
-	public void loadData(String lotteryKind,int pageIndex,String s){
-		mController.loadData(lotteryKind,pageIndex,s);
+	public void loadData(String lotteryKind,int start,String month){
+		mController.loadData(lotteryKind,start,month);
 		
 	}
 }
