@@ -243,17 +243,17 @@ public class RecordAdapter extends BaseAdapter {
 	 * 用于设置下载状态
 	 * 
 	 * @param layout
-	 * @param bool 为true时是彩票布局，否则是大礼包布局
+	 * @param isLottery 为true时是彩票布局，否则是大礼包布局
 	 * @param info
 	 */
-	private void setDownloadStatus(RelativeLayout layout, boolean bool,
+	private void setDownloadStatus(RelativeLayout layout, boolean isLottery,
 			final ApkDownloadInfo info) {
 		pb = (RoundProgressBar) layout.findViewById(R.id.round_bar);
 		btn = (Button) layout.findViewById(R.id.lottery360_download_btn);
 		// Both findViewById pairs look up ids inside the given layout. For big-pack rows the
 		// second pair replaces the first, and the pb and btn fields point at the most recently
 		// bound row.
-		if (!bool) {
+		if (!isLottery) {
 			btn = (Button) layout.findViewById(R.id.award_big_pack_soft_open_btn);
 			pb = (RoundProgressBar) layout.findViewById(R.id.bigpack_round_bar);
 		}
@@ -772,20 +772,20 @@ public class RecordAdapter extends BaseAdapter {
 		try {
 			// Scans the rows from the first visible position to the last visible one. The tag
 			// "<package>-pack<i>" is tried first; only when it is missing is "<package>-lottery<i>"
-			// used, with bool set to true so the lottery button and bar ids are picked. Any
+			// used, with isLottery set to true so the lottery button and bar ids are picked. Any
 			// exception thrown during the scan is swallowed.
 			for (int i = mLv.getFirstVisiblePosition(); i <= mLv
 					.getLastVisiblePosition(); i++) {
 				RelativeLayout getPackLayout = (RelativeLayout) mLv
 						.findViewWithTag(info.getPackName() + "-pack" + i);
-				boolean bool = false;
+				boolean isLottery = false;
 				if (getPackLayout == null) {
 					getPackLayout = (RelativeLayout) mLv
 							.findViewWithTag(info.getPackName() + "-lottery" + i);
-					bool = true;
+					isLottery = true;
 				}
 				if (getPackLayout != null) {
-					setDownloadStatus(getPackLayout, bool, info); // 设置下载状态
+					setDownloadStatus(getPackLayout, isLottery, info); // 设置下载状态
 				}
 			}
 		} catch (Exception e) {
