@@ -179,10 +179,10 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 	 * 初始化图片展示
 	 */
 	private void initOptions() {
-		DisplayImageOptions.Builder options_error_bull = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_launcher).imageScaleType(ImageScaleType.EXACTLY)
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showStubImage(R.drawable.ic_launcher).imageScaleType(ImageScaleType.EXACTLY)
 				.showImageForEmptyUri(R.drawable.ic_launcher);
-		options_error_bull.cacheOnDisc();
-		options = options_error_bull.build();
+		builder.cacheOnDisc();
+		options = builder.build();
 	}
 
 	/**
