@@ -435,8 +435,7 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 	 * @param screenShot
 	 */
 	private void showCustomDialog(String string, boolean screenShot) {
-		DismissListener dismissListener = new DismissListener(this, screenShot);
-		new AwardResultDialog(this, string, dismissListener).show();
+		new AwardResultDialog(this, string, new DismissListener(this, screenShot)).show();
 	}
 
 }
