@@ -47,8 +47,7 @@ public class ExplainActivity extends BasicFragmentActivity implements
 	}
 
 	private void initTitle() {
-		View mtop = findViewById(R.id.top_bar_back);
-		TopBar.createTopBar(this, new View[] { mtop,
+		TopBar.createTopBar(this, new View[] { findViewById(R.id.top_bar_back),
 				findViewById(R.id.top_bar_title),
 				findViewById(R.id.top_bar_search) }, new int[] { 0, 0,
 				View.GONE }, getString(R.string.award_explain_title1));
