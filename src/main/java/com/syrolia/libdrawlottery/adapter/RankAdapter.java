@@ -26,8 +26,7 @@ public class RankAdapter extends BaseAdapter {
 	public RankAdapter(Activity activity, ListView listview) {
 		// The weak reference is read at once into a strong field, so the adapter still holds the
 		// activity.
-		WeakReference<Activity> activityReference = new WeakReference<Activity>(activity);
-		mActivity = activityReference.get();
+		mActivity = new WeakReference<Activity>(activity).get();
 		mListView = listview;
 		// awards is always null at this point, so every adapter starts with an empty list.
 		if (awards == null) {

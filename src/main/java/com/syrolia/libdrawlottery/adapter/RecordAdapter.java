@@ -64,9 +64,7 @@ public class RecordAdapter extends BaseAdapter {
 
 	public RecordAdapter(Activity act, ListView listView) {
 		// Only the referent is kept, so mActivity still holds a strong reference to the activity.
-		WeakReference<Activity> mWeakReference = new WeakReference<Activity>(
-				act);
-		mActivity = mWeakReference.get();
+		mActivity = new WeakReference<Activity>(act).get();
 		this.mLv = listView;
 		saAwardController = new SpeedAwardController(null);
 		saAwardController.setHandler(handler);
