@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +41,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 	Context mContext;
 	UpdateDialog fbDialog;
 	private OnDialogDismiss mListener;
-	private Handler Handler = new Handler(){
+	private Handler mHandler = new Handler(){
 
 		// Every message from the controller dismisses this dialog; only what 0 also stores the
 		// redeemed details and opens the record screen.
@@ -109,7 +108,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 		// Both constructors route controller results to the same Handler, so results are always
 		// handled on the thread that built the dialog.
 		mController = new GetAwardController(null);
-		mController.setHandler(Handler);
+		mController.setHandler(mHandler);
 		mListener = listener;
 		mContext = context;
 		setProperty();
@@ -129,7 +128,7 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogWindowAnim);
         mController = new GetAwardController(null);
-		mController.setHandler(Handler);
+		mController.setHandler(mHandler);
 		mContext = context;
 		mAward = award;
         setProperty();
@@ -174,9 +173,8 @@ public class AwardResultDialog extends Dialog implements android.view.View.OnCli
 			mTitle.setText("未中奖");
 			mBtAward.setText("关闭");
 			
-			Resources res = mContext.getResources();  
-			String[] hobbies = res.getStringArray(R.array.award_tip);
-			((TextView)findViewById(R.id.tv_award_tip_sub)).setText(hobbies[new Random().nextInt(4)]);
+			String[] tips = mContext.getResources().getStringArray(R.array.award_tip);
+			((TextView)findViewById(R.id.tv_award_tip_sub)).setText(tips[new Random().nextInt(4)]);
 		}
 	}
 	
