@@ -48,8 +48,8 @@ public class SpeedAwardController extends BasicController<BasicActivity> {
 
 	private DateFormat formatter = new SimpleDateFormat(
 			"yyyy-MM-dd-HH-mm-ss");
-	public SpeedAwardController(BasicActivity object) {
-		super(object);
+	public SpeedAwardController(BasicActivity activity) {
+		super(activity);
 		model = new AwardModel();
 	}
 
@@ -144,7 +144,7 @@ public class SpeedAwardController extends BasicController<BasicActivity> {
 								AppStore.getInstance().getResources()
 										.getString(R.string.custom_id));
 					if (result != null && !result.equals("-1")) {
-						TransDTO transDTO = (TransDTO) result.first;
+						TransDTO transDTO = result.first;
 						// Status 200 passes the DrawAward, 500 passes the TransDTO with code 1,
 						// and any other status passes the TransDTO with code 2.
 						if (transDTO.getStatus() == 200) {
@@ -201,7 +201,7 @@ public class SpeedAwardController extends BasicController<BasicActivity> {
 						// The index is stored on the status so the receiver can tell which request
 						// the reply belongs to.
 						result.second.SetIndex(index);
-						TransDTO transDTO = (TransDTO) result.first;
+						TransDTO transDTO = result.first;
 						if (transDTO.getStatus() == 200) {
 							// These messages set no arg1, so the receiver has no request code to
 							// branch on, only what.
@@ -315,8 +315,8 @@ public class SpeedAwardController extends BasicController<BasicActivity> {
 
 	private Bitmap loadImageFromUrl(String url) {
 		if (mIsServerAvailable) {
-			HttpClientConnector model = new HttpClientConnector();
-			return model.loadImageFromUrl(url);
+			HttpClientConnector connector = new HttpClientConnector();
+			return connector.loadImageFromUrl(url);
 		}
 		return null;
 	}
