@@ -70,14 +70,14 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 	}
 
 	public void feedbackServer(final String logId, final String username,
-			final String address, final String el) {
+			final String address, final String tel) {
 		ThreadPoolManager.executeHttpTask(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					boolean info = model.feedBackServer(logId, username,
-							address, el);
+							address, tel);
 					// A true result sends 0; a false result sends 2 carrying false.
 					if (info) {
 						// Results go to the handler set through setHandler when there is one, and
@@ -109,13 +109,13 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 		});
 	}
 
-	public void getBigPackInfo(final String logId, String el) {
+	public void getBigPackInfo(final String logId, String tel) {
 		ThreadPoolManager.executeHttpTask(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					// The el argument is ignored here and an empty string is sent instead.
+					// The tel argument is ignored here and an empty string is sent instead.
 					TransDTO basicBean = model.getLotteryInfo(logId, "");
 					// The response is unwrapped twice: the outer TransDTO's obj holds the JSON of
 					// an inner TransDTO, whose obj is then parsed.
@@ -162,13 +162,13 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 		});
 	}
 
-	public void getLotteryInfo(final String logId, final String el) {
+	public void getLotteryInfo(final String logId, final String tel) {
 		ThreadPoolManager.executeHttpTask(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					TransDTO basicBean = model.getLotteryInfo(logId, el);
+					TransDTO basicBean = model.getLotteryInfo(logId, tel);
 					TransDTO data = JSONUtils.fromJson(basicBean.getObj());
 					if (!TextUtils.isEmpty(data.getObj())
 							&& !data.getObj().equals("[]")) {
