@@ -208,8 +208,7 @@ public class AwardModel extends BasicModel {
 		}
 		Log.e("====================", "参数：" + LOTTERY_SERVER_URL + "," + URL_GET_DOWNCOUNT + "," + params);
 		Log.e("result==============", "award down count: " + result);
-        TransDTO dto = JSONUtils.fromJson(result);
-		return dto;
+        return JSONUtils.fromJson(result);
 	}
 
 	

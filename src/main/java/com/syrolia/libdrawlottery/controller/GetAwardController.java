@@ -330,8 +330,7 @@ public class GetAwardController extends BasicController<GetAwardActivity> {
 		// matching logId is not stored, and the list is saved back unchanged.
 		if (flag)
 			localRecord.add(award);
-		String objectToJson = JSONUtils.objectToJson(localRecord);
-		PreferUtil.getInstance().setAwardRecord(objectToJson);
+		PreferUtil.getInstance().setAwardRecord(JSONUtils.objectToJson(localRecord));
 	}
 
 }
