@@ -1,5 +1,6 @@
 package com.syrolia.libdrawlottery.controller;
 
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -124,7 +125,7 @@ public class AwardModel extends BasicModel {
         try {
         	Log.e("sdfsdf", "sdfsdf111111");
 			params.put("ver",ZAndroidUtil.getPackageInfo(AppStore.getInstance()).versionName);
-			params.put("wifi", ZAndroidUtil.getNetworkType(AppStore.getInstance()) == 1?"1":"0");
+			params.put("wifi", ZAndroidUtil.getNetworkType(AppStore.getInstance()) == ConnectivityManager.TYPE_WIFI?"1":"0");
 			params.put("brand",URLEncoder.encode(android.os.Build.BRAND, "UTF-8").replace("+", "-"));
 			params.put("model", URLEncoder.encode(android.os.Build.MODEL, "UTF-8").replace("+", "-"));
 			params.put("version_release", android.os.Build.VERSION.RELEASE);
@@ -171,7 +172,7 @@ public class AwardModel extends BasicModel {
 		String result = "";
 		try {
 		    params.put("ver",ZAndroidUtil.getPackageInfo(AppStore.getInstance()).versionName);
-		    params.put("wifi", ZAndroidUtil.getNetworkType(AppStore.getInstance()) == 1?"1":"0");
+		    params.put("wifi", ZAndroidUtil.getNetworkType(AppStore.getInstance()) == ConnectivityManager.TYPE_WIFI?"1":"0");
 		    params.put("brand",URLEncoder.encode(android.os.Build.BRAND, "UTF-8").replace("+", "-"));
 		    params.put("model", URLEncoder.encode(android.os.Build.MODEL, "UTF-8").replace("+", "-"));
 		    params.put("version_release", android.os.Build.VERSION.RELEASE);

@@ -384,7 +384,7 @@ public class NetworkUtil {
 	public static void netWorkSetting(Context context) {
 		Intent intent = null;
 		// 判断手机系统的版本 即API大于10 就是3.0或以上版本
-		if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 		} else {
 			intent = new Intent();
