@@ -401,7 +401,7 @@ public class NetworkUtil {
 	 * @param context
 	 * @return -1 when no network is available, otherwise the network type
 	 */
-	public static int setConnectedType(Context context) {
+	public static int getConnectedType(Context context) {
 		// Unlike getNetworkerStatus, this checks isAvailable and returns the raw
 		// ConnectivityManager type rather than the 1/2/3 codes.
 		int NetType = -1;
