@@ -87,19 +87,19 @@ public class SmbUtils {
 	 * SMB_ROOT becomes the parent path without its trailing slash.
 	 */
 	public static boolean isExistsDisk() {
-		SmbFile[] spold = null;
+		SmbFile[] shares = null;
 		try {
-			spold = new SmbFile("smb://192.168.2.1/").listFiles();
+			shares = new SmbFile("smb://192.168.2.1/").listFiles();
 		} catch (IOException e1) {
 			Log.p(e1);
 			try {
 				try {
-					spold = new SmbFile("smb://guest:guest" + "@" + "192.168.169.1" + "/huaxiayou/").listFiles();
+					shares = new SmbFile("smb://guest:guest" + "@" + "192.168.169.1" + "/huaxiayou/").listFiles();
 				} catch (IOException e2) {
 					return false;
 				}
-				if (spold.length != 0) {
-					for (SmbFile sp : spold) {
+				if (shares.length != 0) {
+					for (SmbFile sp : shares) {
 						SmbFile[] listFiles = sp.listFiles();
 						for (SmbFile smbFile : listFiles) {
 							if (smbFile.getName().equals("zxly/")) {
@@ -116,8 +116,8 @@ public class SmbUtils {
 			}
 		}
 		try {
-			if (spold.length != 0) {
-				for (SmbFile sp : spold) {
+			if (shares.length != 0) {
+				for (SmbFile sp : shares) {
 					if (sp.getPath().contains("Disk")) {
 						SmbFile[] listFiles = sp.listFiles();
 						for (SmbFile smbFile : listFiles) {
