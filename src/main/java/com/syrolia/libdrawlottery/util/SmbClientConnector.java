@@ -87,7 +87,7 @@ public class SmbClientConnector implements ProtocolService {
 	}
 
 	@Override
-	public String sendPostRequest(int channelId, int operationId, Map<String, Object> params) {
+	public String sendPostRequest(int timeOutConnection, int timeOutSocket, Map<String, Object> params) {
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public class SmbClientConnector implements ProtocolService {
 	}
 
 	@Override
-	public String postRequest(int channelId, int operationId, Map<String, Object> params) {
+	public String postRequest(int connectTimeOut, int readTimeOut, Map<String, Object> params) {
 		InputStream inputStream = null;
 		String result = null;
 		try {
@@ -189,7 +189,7 @@ public class SmbClientConnector implements ProtocolService {
 	}
 
 	@Override
-	public String postRequestFile(int channelId, int operationId, Map<String, Object> params) {
+	public String postRequestFile(int connectTimeOut, int readTimeOut, Map<String, Object> params) {
 		String result = null;
 		InputStream inputStream = null;
 		try {
