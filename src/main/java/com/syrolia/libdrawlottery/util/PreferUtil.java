@@ -183,36 +183,36 @@ public final class PreferUtil {
 		putBoolean("DownloadAlert", status);
 	}
 
-	public final void setAppUpdateTime(String key) {
-		putString(STORE_UPDATE_TIME, key);
+	public final void setAppUpdateTime(String value) {
+		putString(STORE_UPDATE_TIME, value);
 	}
 
-	public final void setAwardDate(long key) {
-		putLong(AWARD_DATE, key);
+	public final void setAwardDate(long value) {
+		putLong(AWARD_DATE, value);
 	}
 
-	public final void setAwardKey(String key) {
-		putString(AWARD_KEY, key);
+	public final void setAwardKey(String value) {
+		putString(AWARD_KEY, value);
 	}
 
-	public final void setAwardRecord(String key) {
-		putString(AWARD_RECORD, key);
+	public final void setAwardRecord(String value) {
+		putString(AWARD_RECORD, value);
 	}
 	
 	public final void setAwardRedPointShowState(boolean status) {
 		putBoolean(AWARD_REDPOINT, status);
 	}
 
-	public final void setBackPackageInfo(String key) {
-		putString(BACK_PACKAGE_INFO, key);
+	public final void setBackPackageInfo(String value) {
+		putString(BACK_PACKAGE_INFO, value);
 	}
 
-	public final void setCurrentDate(String key) {
-		putString(CURRENTE_DETE, key);
+	public final void setCurrentDate(String value) {
+		putString(CURRENTE_DETE, value);
 	}
 
-	public final void setDrawDate(long key) {
-		putLong(LAST_DRAW_DATE, key);
+	public final void setDrawDate(long value) {
+		putLong(LAST_DRAW_DATE, value);
 	}
 
 	public final void setInstalledDate() {
@@ -228,8 +228,8 @@ public final class PreferUtil {
 		putString(LAUCH_IMAGE_NAME, name);
 	}
 
-	public final void setNoInstallTime(long key) {
-		putLong(INSTALL_TIME, key);
+	public final void setNoInstallTime(long value) {
+		putLong(INSTALL_TIME, value);
 	}
 
 	public final void setShortCutStatus(boolean status) {
@@ -240,8 +240,8 @@ public final class PreferUtil {
 		putBoolean(START_FIRST, status);
 	}
 
-	public final void setTomorrowDate(String key) {
-		putString(TOMORROW_DETE, key);
+	public final void setTomorrowDate(String value) {
+		putString(TOMORROW_DETE, value);
 	}
 
 }
