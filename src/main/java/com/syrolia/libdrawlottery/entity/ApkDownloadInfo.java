@@ -473,9 +473,9 @@ public class ApkDownloadInfo implements Serializable, Cloneable
         return installedVersionCode;
     }
 
-    public void setInstalledVersionCode(int Version)
+    public void setInstalledVersionCode(int installedVersionCode)
     {
-        this.installedVersionCode = Version;
+        this.installedVersionCode = installedVersionCode;
     }
 
     /**

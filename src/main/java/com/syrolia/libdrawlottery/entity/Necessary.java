@@ -57,7 +57,7 @@ public class Necessary implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int Type) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// The write order must match createFromParcel exactly.
 		dest.writeString(name);
 		dest.writeString(groupId);
