@@ -189,6 +189,9 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 	 * 实物领取，提交注册信息
 	 */
 	private void feedBackServer() {
+		// This dialog is dismissed in handleMessage when the reply comes, for non-lottery awards.
+		fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));
+		fbDialog.show();
 		mController.feedbackServer(mAward.getLogId() + "", mAward.getUserName(), mAward.getAddress(), mAward.getMobileNum());
 	}
 
@@ -403,17 +406,12 @@ public class GetAwardActivity extends BasicActivity implements View.OnClickListe
 				// Province, city and block names are joined with no separator in front of the
 				// typed street address. A level never selected adds nothing.
 				mAward.setAddress(provinceAdress + cityAdress + blockAdress + address);
-				// This dialog is dismissed in handleMessage when the reply comes, for non-lottery awards.
-				fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));
-				fbDialog.show();
 				feedBackServer();
 			}
 		} else if (viewId == R.id.bt_ticket_create) {
 			// The ticket's account, password and link come back to handleMessage, which fills them.
 			mController.getLotteryInfo(mAward.getLogId() + "", mAward.getMobileNum());
 		} else if (viewId == R.id.bt_call_submit) {
-			fbDialog = new UpdateDialog(context, R.style.dialog, context.getString(R.string.feedback_submit_tip));
-			fbDialog.show();
 			feedBackServer();
 		}
 	}
